@@ -1,0 +1,28 @@
+package com.weldavia.ck.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.weldavia.ck.R;
+import com.weldavia.ck.fragment.EducationEditorFragment_;
+import com.weldavia.ck.utils.FragmentUtils;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+
+/**
+ * 教育经历修改
+ */
+@EActivity(R.layout.activity_education_editor)
+public class EducationEditorActivity extends BaseFragmentActivity {
+    Fragment fragment;
+
+    /**
+     * AfterViews runs after the layout is set, so the R.id.fragment container exists when the
+     * fragment is added.
+     */
+    @AfterViews
+    protected void init() {
+        fragment = new EducationEditorFragment_();
+        FragmentUtils.addFragment(getSupportFragmentManager(), fragment, R.id.fragment);
+    }
+}

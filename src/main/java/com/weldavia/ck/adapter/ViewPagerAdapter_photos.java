@@ -1,0 +1,29 @@
+package com.weldavia.ck.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.weldavia.ck.fragment.PersonalFragment_;
+import com.weldavia.ck.fragment.ViewPager_photosFragment;
+
+/**
+ * One page per image in the static PersonalFragment_.imgList. The list is read on every call, so
+ * the count follows it.
+ */
+public class ViewPagerAdapter_photos extends FragmentPagerAdapter {
+
+    public ViewPagerAdapter_photos(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return ViewPager_photosFragment.getInstance(PersonalFragment_.imgList.get(position).getCover());
+    }
+
+    @Override
+    public int getCount() {
+        return PersonalFragment_.imgList.size();
+    }
+}

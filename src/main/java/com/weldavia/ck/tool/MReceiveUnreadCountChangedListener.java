@@ -1,0 +1,25 @@
+package com.weldavia.ck.tool;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.weldavia.ck.activity.HomeActivity_;
+import com.weldavia.ck.application.MyApplication;
+
+import io.rong.imkit.RongIM;
+
+public class MReceiveUnreadCountChangedListener implements RongIM.OnReceiveUnreadCountChangedListener {//消息监听
+
+    @Override
+    public void onMessageIncreased(int i) {
+        Log.e("hbnhbhnb", i + "");
+        // Stored in a static field and also broadcast. Receivers must match the exact action and
+        // extra key "UNREADCUNT".
+        HomeActivity_.unreadCount = i;
+
+        Intent intentss = new Intent();
+        intentss.putExtra("UNREADCUNT", i);
+        intentss.setAction("UNREADCUNT");
+        MyApplication.getGlobalContext().sendBroadcast(intentss);
+    }
+}
