@@ -66,17 +66,23 @@ public final class HelpFragment_ extends HelpFragment implements HasViews, OnVie
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // An id missing from the layout yields null, and that view's click listener is then
         // skipped.
-        help04_rl = (RelativeLayout) hasViews.findViewById(R.id.help04_rl);
-        help02_rl = (RelativeLayout) hasViews.findViewById(R.id.help02_rl);
-        back_iv = (ImageView) hasViews.findViewById(R.id.back_iv);
-        help07_rl = (RelativeLayout) hasViews.findViewById(R.id.help07_rl);
-        help06_rl = (RelativeLayout) hasViews.findViewById(R.id.help06_rl);
-        help05_rl = (RelativeLayout) hasViews.findViewById(R.id.help05_rl);
-        help03_rl = (RelativeLayout) hasViews.findViewById(R.id.help03_rl);
-        help01_rl = (RelativeLayout) hasViews.findViewById(R.id.help01_rl);
+        help04_rl = (RelativeLayout) hasViews.internalFindViewById(R.id.help04_rl);
+        help02_rl = (RelativeLayout) hasViews.internalFindViewById(R.id.help02_rl);
+        back_iv = (ImageView) hasViews.internalFindViewById(R.id.back_iv);
+        help07_rl = (RelativeLayout) hasViews.internalFindViewById(R.id.help07_rl);
+        help06_rl = (RelativeLayout) hasViews.internalFindViewById(R.id.help06_rl);
+        help05_rl = (RelativeLayout) hasViews.internalFindViewById(R.id.help05_rl);
+        help03_rl = (RelativeLayout) hasViews.internalFindViewById(R.id.help03_rl);
+        help01_rl = (RelativeLayout) hasViews.internalFindViewById(R.id.help01_rl);
 
         if (back_iv != null) {
             back_iv.setOnClickListener(new View.OnClickListener() {

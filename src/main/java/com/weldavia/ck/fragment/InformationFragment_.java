@@ -39,7 +39,6 @@ public final class InformationFragment_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so view lookups outside that
         // window find nothing.
@@ -77,14 +76,20 @@ public final class InformationFragment_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        usejob_et = ((EditText) hasViews.findViewById(R.id.usejob_et));
-        information_title_ll = ((LinearLayout) hasViews.findViewById(R.id.information_title_ll));
-        user_icon_iv = ((RoundedImageView) hasViews.findViewById(R.id.user_icon_iv));
-        back_iv = ((ImageView) hasViews.findViewById(R.id.back_iv));
-        usename_et = ((EditText) hasViews.findViewById(R.id.usename_et));
-        commit_tv = ((TextView) hasViews.findViewById(R.id.commit_tv));
-        introduction_et = ((EditText) hasViews.findViewById(R.id.introduction_et));
+        usejob_et = ((EditText) hasViews.internalFindViewById(R.id.usejob_et));
+        information_title_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.information_title_ll));
+        user_icon_iv = ((RoundedImageView) hasViews.internalFindViewById(R.id.user_icon_iv));
+        back_iv = ((ImageView) hasViews.internalFindViewById(R.id.back_iv));
+        usename_et = ((EditText) hasViews.internalFindViewById(R.id.usename_et));
+        commit_tv = ((TextView) hasViews.internalFindViewById(R.id.commit_tv));
+        introduction_et = ((EditText) hasViews.internalFindViewById(R.id.introduction_et));
         // Each listener is attached only if the layout actually contains that id.
         if (introduction_et!= null) {
             introduction_et.setOnClickListener(new View.OnClickListener() {

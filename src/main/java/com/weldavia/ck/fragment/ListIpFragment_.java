@@ -32,7 +32,6 @@ public final class ListIpFragment_
         return new FragmentBuilder_();
     }
 
-    @Override
     public View findViewById(int id) {
         // With no content view, before onCreateView or after onDestroyView, every lookup returns
         // null.
@@ -77,28 +76,34 @@ public final class ListIpFragment_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields are reassigned each time a view is created. An id missing from the layout leaves
         // its field null.
-        list_lv = ((CKRefreshListView) hasViews.findViewById(R.id.list_lv));
-        ll_select_01 = ((LinearLayout) hasViews.findViewById(R.id.ll_select_01));
-        select_tv_01 = ((TextView) hasViews.findViewById(R.id.select_tv_01));
-        select_iv_02 = ((ImageView) hasViews.findViewById(R.id.select_iv_02));
-        ll_select_02 = ((LinearLayout) hasViews.findViewById(R.id.ll_select_02));
-        select_tv_02 = ((TextView) hasViews.findViewById(R.id.select_tv_02));
-        title_ll = ((LinearLayout) hasViews.findViewById(R.id.title_ll));
-        title_tv02 = ((TextView) hasViews.findViewById(R.id.title_tv02));
-        back_iv = ((ImageView) hasViews.findViewById(R.id.back_iv));
-        ll_select_03 = ((LinearLayout) hasViews.findViewById(R.id.ll_select_03));
-        lines = hasViews.findViewById(R.id.lines);
-        lines_2 = hasViews.findViewById(R.id.lines_2);
-        select_iv_03 = ((ImageView) hasViews.findViewById(R.id.select_iv_03));
-        select_tv_03 = ((TextView) hasViews.findViewById(R.id.select_tv_03));
-        title_tv01 = ((TextView) hasViews.findViewById(R.id.title_tv01));
-        back_iv2 = ((ImageView) hasViews.findViewById(R.id.back_iv2));
-        select_iv_01 = ((ImageView) hasViews.findViewById(R.id.select_iv_01));
+        list_lv = ((CKRefreshListView) hasViews.internalFindViewById(R.id.list_lv));
+        ll_select_01 = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_select_01));
+        select_tv_01 = ((TextView) hasViews.internalFindViewById(R.id.select_tv_01));
+        select_iv_02 = ((ImageView) hasViews.internalFindViewById(R.id.select_iv_02));
+        ll_select_02 = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_select_02));
+        select_tv_02 = ((TextView) hasViews.internalFindViewById(R.id.select_tv_02));
+        title_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.title_ll));
+        title_tv02 = ((TextView) hasViews.internalFindViewById(R.id.title_tv02));
+        back_iv = ((ImageView) hasViews.internalFindViewById(R.id.back_iv));
+        ll_select_03 = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_select_03));
+        lines = hasViews.internalFindViewById(R.id.lines);
+        lines_2 = hasViews.internalFindViewById(R.id.lines_2);
+        select_iv_03 = ((ImageView) hasViews.internalFindViewById(R.id.select_iv_03));
+        select_tv_03 = ((TextView) hasViews.internalFindViewById(R.id.select_tv_03));
+        title_tv01 = ((TextView) hasViews.internalFindViewById(R.id.title_tv01));
+        back_iv2 = ((ImageView) hasViews.internalFindViewById(R.id.back_iv2));
+        select_iv_01 = ((ImageView) hasViews.internalFindViewById(R.id.select_iv_01));
         {
-            View view = hasViews.findViewById(R.id.ll_back);
+            View view = hasViews.internalFindViewById(R.id.ll_back);
             // A click handler is attached only when the layout contains that id.
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +119,7 @@ public final class ListIpFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.ll_select_03);
+            View view = hasViews.internalFindViewById(R.id.ll_select_03);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -129,7 +134,7 @@ public final class ListIpFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.ll_select_02);
+            View view = hasViews.internalFindViewById(R.id.ll_select_02);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -144,7 +149,7 @@ public final class ListIpFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.ll_select_01);
+            View view = hasViews.internalFindViewById(R.id.ll_select_01);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

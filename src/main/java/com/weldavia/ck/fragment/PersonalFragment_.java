@@ -91,74 +91,80 @@ public final class PersonalFragment_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Each cast must match the view type in the layout or a ClassCastException is thrown here;
         // an id missing from the layout leaves its field null.
-        newMsg_rl = ((RelativeLayout) hasViews.findViewById(R.id.newMsg_rl));
-        release_message_rl = ((RelativeLayout) hasViews.findViewById(R.id.release_message_rl));
-        all_want_ll = ((LinearLayout) hasViews.findViewById(R.id.all_want_ll));
-        newMsg_iv = ((ImageView) hasViews.findViewById(R.id.newMsg_iv));
-        personalicon_iv = ((CircleImageView) hasViews.findViewById(R.id.personalicon_iv));
-        all_gv_ll = ((LinearLayout) hasViews.findViewById(R.id.all_gv_ll));
-        gologin_tv = ((TextView) hasViews.findViewById(R.id.gologin_tv));
-        set_iv2 = ((ImageView) hasViews.findViewById(R.id.set_iv2));
-        all_zp_phone_ll = ((LinearLayout) hasViews.findViewById(R.id.all_zp_phone_ll));
-        between_iv = ((ImageView) hasViews.findViewById(R.id.between_iv));
-        personal_title_ll = ((LinearLayout) hasViews.findViewById(R.id.personal_title_ll));
-        zp_name_tv = ((TextView) hasViews.findViewById(R.id.zp_name_tv));
-        add_production_ll = ((LinearLayout) hasViews.findViewById(R.id.add_production_ll));
-        personaljob_tv = ((TextView) hasViews.findViewById(R.id.personaljob_tv));
-        want_edit = ((LinearLayout) hasViews.findViewById(R.id.want_edit));
-        zong_want_ll = ((LinearLayout) hasViews.findViewById(R.id.zong_want_ll));
-        add_edu_exp = ((LinearLayout) hasViews.findViewById(R.id.add_edu_exp));
-        zp_phone_tv = ((TextView) hasViews.findViewById(R.id.zp_phone_tv));
-        all_edu_tv = ((LinearLayout) hasViews.findViewById(R.id.all_edu_tv));
-        personalname_tv = ((TextView) hasViews.findViewById(R.id.personalname_tv));
-        zp_email_tv = ((TextView) hasViews.findViewById(R.id.zp_email_tv));
-        add_want = ((LinearLayout) hasViews.findViewById(R.id.add_want));
-        zong_edu_line = hasViews.findViewById(R.id.zong_edu_line);
-        add_label = ((LinearLayout) hasViews.findViewById(R.id.add_label));
-        zong_edu_ll = ((LinearLayout) hasViews.findViewById(R.id.zong_edu_ll));
-        personal_scroll = ((ScrollViewY) hasViews.findViewById(R.id.personal_scroll));
-        add_job_exp = ((LinearLayout) hasViews.findViewById(R.id.add_job_exp));
-        zp_icon_iv = ((ImageView) hasViews.findViewById(R.id.zp_icon_iv));
-        setting_iv = ((ImageView) hasViews.findViewById(R.id.setting_iv));
-        zong_tag_ll = ((LinearLayout) hasViews.findViewById(R.id.zong_tag_ll));
-        news_ll = ((LinearLayout) hasViews.findViewById(R.id.news_ll));
-        personal_group = ((RadioGroup) hasViews.findViewById(R.id.personal_group));
-        zp_production_ll = ((LinearLayout) hasViews.findViewById(R.id.zp_production_ll));
-        editor_ll = ((LinearLayout) hasViews.findViewById(R.id.editor_ll));
-        personalintroduce_ll = ((LinearLayout) hasViews.findViewById(R.id.personalintroduce_ll));
-        zp_job_tv = ((TextView) hasViews.findViewById(R.id.zp_job_tv));
-        zong_job_ll = ((LinearLayout) hasViews.findViewById(R.id.zong_job_ll));
-        production_ll = ((LinearLayout) hasViews.findViewById(R.id.production_ll));
-        all_job_ll = ((LinearLayout) hasViews.findViewById(R.id.all_job_ll));
-        all_zp_email_ll = ((LinearLayout) hasViews.findViewById(R.id.all_zp_email_ll));
-        personal_viewpager = ((ViewPager) hasViews.findViewById(R.id.personal_viewpager));
-        between_line4 = hasViews.findViewById(R.id.between_line4);
-        type_tv = ((TextView) hasViews.findViewById(R.id.type_tv));
-        job_line = hasViews.findViewById(R.id.job_line);
-        set_iv = ((ImageView) hasViews.findViewById(R.id.set_iv));
-        between_line3 = hasViews.findViewById(R.id.between_line3);
-        add_productions_tv = ((TextView) hasViews.findViewById(R.id.add_productions_tv));
-        sixing_rl = ((RelativeLayout) hasViews.findViewById(R.id.sixing_rl));
-        back_iv = ((ImageView) hasViews.findViewById(R.id.back_iv));
-        goNext_rl = ((RelativeLayout) hasViews.findViewById(R.id.goNext_rl));
-        all_zp_place_ll = ((LinearLayout) hasViews.findViewById(R.id.all_zp_place_ll));
-        zong_line_job = hasViews.findViewById(R.id.zong_line_job);
-        momney_tv = ((TextView) hasViews.findViewById(R.id.momney_tv));
-        zp_place_tv = ((TextView) hasViews.findViewById(R.id.zp_place_tv));
-        between_line2 = hasViews.findViewById(R.id.between_line2);
-        personalintroduce_tv = ((TextView) hasViews.findViewById(R.id.personalintroduce_tv));
-        back_iv2 = ((ImageView) hasViews.findViewById(R.id.back_iv2));
-        zong_pro_ll = ((LinearLayout) hasViews.findViewById(R.id.zong_pro_ll));
-        personallines = hasViews.findViewById(R.id.personallines);
-        between_line1 = hasViews.findViewById(R.id.between_line1);
-        gridViews = ((GridView) hasViews.findViewById(R.id.gridViews));
+        newMsg_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.newMsg_rl));
+        release_message_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.release_message_rl));
+        all_want_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.all_want_ll));
+        newMsg_iv = ((ImageView) hasViews.internalFindViewById(R.id.newMsg_iv));
+        personalicon_iv = ((CircleImageView) hasViews.internalFindViewById(R.id.personalicon_iv));
+        all_gv_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.all_gv_ll));
+        gologin_tv = ((TextView) hasViews.internalFindViewById(R.id.gologin_tv));
+        set_iv2 = ((ImageView) hasViews.internalFindViewById(R.id.set_iv2));
+        all_zp_phone_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.all_zp_phone_ll));
+        between_iv = ((ImageView) hasViews.internalFindViewById(R.id.between_iv));
+        personal_title_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.personal_title_ll));
+        zp_name_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_name_tv));
+        add_production_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.add_production_ll));
+        personaljob_tv = ((TextView) hasViews.internalFindViewById(R.id.personaljob_tv));
+        want_edit = ((LinearLayout) hasViews.internalFindViewById(R.id.want_edit));
+        zong_want_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.zong_want_ll));
+        add_edu_exp = ((LinearLayout) hasViews.internalFindViewById(R.id.add_edu_exp));
+        zp_phone_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_phone_tv));
+        all_edu_tv = ((LinearLayout) hasViews.internalFindViewById(R.id.all_edu_tv));
+        personalname_tv = ((TextView) hasViews.internalFindViewById(R.id.personalname_tv));
+        zp_email_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_email_tv));
+        add_want = ((LinearLayout) hasViews.internalFindViewById(R.id.add_want));
+        zong_edu_line = hasViews.internalFindViewById(R.id.zong_edu_line);
+        add_label = ((LinearLayout) hasViews.internalFindViewById(R.id.add_label));
+        zong_edu_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.zong_edu_ll));
+        personal_scroll = ((ScrollViewY) hasViews.internalFindViewById(R.id.personal_scroll));
+        add_job_exp = ((LinearLayout) hasViews.internalFindViewById(R.id.add_job_exp));
+        zp_icon_iv = ((ImageView) hasViews.internalFindViewById(R.id.zp_icon_iv));
+        setting_iv = ((ImageView) hasViews.internalFindViewById(R.id.setting_iv));
+        zong_tag_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.zong_tag_ll));
+        news_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.news_ll));
+        personal_group = ((RadioGroup) hasViews.internalFindViewById(R.id.personal_group));
+        zp_production_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.zp_production_ll));
+        editor_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.editor_ll));
+        personalintroduce_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.personalintroduce_ll));
+        zp_job_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_job_tv));
+        zong_job_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.zong_job_ll));
+        production_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.production_ll));
+        all_job_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.all_job_ll));
+        all_zp_email_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.all_zp_email_ll));
+        personal_viewpager = ((ViewPager) hasViews.internalFindViewById(R.id.personal_viewpager));
+        between_line4 = hasViews.internalFindViewById(R.id.between_line4);
+        type_tv = ((TextView) hasViews.internalFindViewById(R.id.type_tv));
+        job_line = hasViews.internalFindViewById(R.id.job_line);
+        set_iv = ((ImageView) hasViews.internalFindViewById(R.id.set_iv));
+        between_line3 = hasViews.internalFindViewById(R.id.between_line3);
+        add_productions_tv = ((TextView) hasViews.internalFindViewById(R.id.add_productions_tv));
+        sixing_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.sixing_rl));
+        back_iv = ((ImageView) hasViews.internalFindViewById(R.id.back_iv));
+        goNext_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.goNext_rl));
+        all_zp_place_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.all_zp_place_ll));
+        zong_line_job = hasViews.internalFindViewById(R.id.zong_line_job);
+        momney_tv = ((TextView) hasViews.internalFindViewById(R.id.momney_tv));
+        zp_place_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_place_tv));
+        between_line2 = hasViews.internalFindViewById(R.id.between_line2);
+        personalintroduce_tv = ((TextView) hasViews.internalFindViewById(R.id.personalintroduce_tv));
+        back_iv2 = ((ImageView) hasViews.internalFindViewById(R.id.back_iv2));
+        zong_pro_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.zong_pro_ll));
+        personallines = hasViews.internalFindViewById(R.id.personallines);
+        between_line1 = hasViews.internalFindViewById(R.id.between_line1);
+        gridViews = ((GridView) hasViews.internalFindViewById(R.id.gridViews));
         {
             // These views have no field, so they are looked up only to attach a click handler, and
             // skipped if absent.
-            View view = hasViews.findViewById(R.id.job_ll);
+            View view = hasViews.internalFindViewById(R.id.job_ll);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -172,7 +178,7 @@ public final class PersonalFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.label_edit);
+            View view = hasViews.internalFindViewById(R.id.label_edit);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -186,7 +192,7 @@ public final class PersonalFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.add_pro_ll);
+            View view = hasViews.internalFindViewById(R.id.add_pro_ll);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -202,7 +208,7 @@ public final class PersonalFragment_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.edu_edit);
+            View view = hasViews.internalFindViewById(R.id.edu_edit);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

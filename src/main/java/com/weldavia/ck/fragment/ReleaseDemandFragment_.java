@@ -40,7 +40,6 @@ public final class ReleaseDemandFragment_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView. Every lookup in onViewChanged
         // is therefore null-checked or simply stores null.
@@ -78,26 +77,32 @@ public final class ReleaseDemandFragment_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // The richTextView field is bound to R.id.editText, not to an id matching its own name.
-        richTextView = ((RichTextView) hasViews.findViewById(R.id.editText));
-        title_tv = ((TextView) hasViews.findViewById(R.id.title_tv));
-        price_et = ((EditText) hasViews.findViewById(R.id.price_et));
-        phone_et = ((EditText) hasViews.findViewById(R.id.phone_et));
-        ll_add_address = ((LinearLayout) hasViews.findViewById(R.id.ll_add_address));
-        release_commit_ll = ((LinearLayout) hasViews.findViewById(R.id.release_commit_ll));
-        youxiang_et = ((EditText) hasViews.findViewById(R.id.youxiang_et));
-        qq_et = ((EditText) hasViews.findViewById(R.id.qq_et));
-        ll_address_all = ((LinearLayout) hasViews.findViewById(R.id.ll_address_all));
-        title_ll = ((LinearLayout) hasViews.findViewById(R.id.title_ll));
-        lines = hasViews.findViewById(R.id.lines);
-        addlianjie_ll = ((LinearLayout) hasViews.findViewById(R.id.addlianjie_ll));
-        release_addImg = ((LinearLayout) hasViews.findViewById(R.id.release_addImg));
-        weixin_et = ((EditText) hasViews.findViewById(R.id.weixin_et));
-        sv = ((ScrollView) hasViews.findViewById(R.id.sv));
-        require_title_et = ((EditText) hasViews.findViewById(R.id.require_title_et));
+        richTextView = ((RichTextView) hasViews.internalFindViewById(R.id.editText));
+        title_tv = ((TextView) hasViews.internalFindViewById(R.id.title_tv));
+        price_et = ((EditText) hasViews.internalFindViewById(R.id.price_et));
+        phone_et = ((EditText) hasViews.internalFindViewById(R.id.phone_et));
+        ll_add_address = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_add_address));
+        release_commit_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.release_commit_ll));
+        youxiang_et = ((EditText) hasViews.internalFindViewById(R.id.youxiang_et));
+        qq_et = ((EditText) hasViews.internalFindViewById(R.id.qq_et));
+        ll_address_all = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_address_all));
+        title_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.title_ll));
+        lines = hasViews.internalFindViewById(R.id.lines);
+        addlianjie_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.addlianjie_ll));
+        release_addImg = ((LinearLayout) hasViews.internalFindViewById(R.id.release_addImg));
+        weixin_et = ((EditText) hasViews.internalFindViewById(R.id.weixin_et));
+        sv = ((ScrollView) hasViews.internalFindViewById(R.id.sv));
+        require_title_et = ((EditText) hasViews.internalFindViewById(R.id.require_title_et));
         // A layout without title_ll just gets no cancel handler instead of failing.
-        View view_title_ll = hasViews.findViewById(R.id.title_ll);
+        View view_title_ll = hasViews.internalFindViewById(R.id.title_ll);
         if (view_title_ll!= null) {
             view_title_ll.setOnClickListener(new OnClickListener() {
 
@@ -110,7 +115,7 @@ public final class ReleaseDemandFragment_
             }
             );
         }
-        View view_release_commit_ll = hasViews.findViewById(R.id.release_commit_ll);
+        View view_release_commit_ll = hasViews.internalFindViewById(R.id.release_commit_ll);
         if (view_release_commit_ll!= null) {
             view_release_commit_ll.setOnClickListener(new OnClickListener() {
 
@@ -123,7 +128,7 @@ public final class ReleaseDemandFragment_
             }
             );
         }
-        View view_release_addImg = hasViews.findViewById(R.id.release_addImg);
+        View view_release_addImg = hasViews.internalFindViewById(R.id.release_addImg);
         if (view_release_addImg!= null) {
             view_release_addImg.setOnClickListener(new OnClickListener() {
 
@@ -136,7 +141,7 @@ public final class ReleaseDemandFragment_
             }
             );
         }
-        View view_addlianjie_ll = hasViews.findViewById(R.id.addlianjie_ll);
+        View view_addlianjie_ll = hasViews.internalFindViewById(R.id.addlianjie_ll);
         if (view_addlianjie_ll!= null) {
             view_addlianjie_ll.setOnClickListener(new OnClickListener() {
 

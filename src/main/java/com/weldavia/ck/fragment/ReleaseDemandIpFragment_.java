@@ -42,7 +42,6 @@ public final class ReleaseDemandIpFragment_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public View findViewById(int id) {
         // No content view exists yet, or it has been destroyed: lookups return null rather than
         // searching a stale layout.
@@ -80,33 +79,39 @@ public final class ReleaseDemandIpFragment_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        sv = ((ScrollView) hasViews.findViewById(R.id.sv));
-        fenlei_tv = ((TextView) hasViews.findViewById(R.id.fenlei_tv));
-        price_et = ((EditText) hasViews.findViewById(R.id.price_et));
-        require_title_et = ((EditText) hasViews.findViewById(R.id.require_title_et));
-        lines = hasViews.findViewById(R.id.lines);
+        sv = ((ScrollView) hasViews.internalFindViewById(R.id.sv));
+        fenlei_tv = ((TextView) hasViews.internalFindViewById(R.id.fenlei_tv));
+        price_et = ((EditText) hasViews.internalFindViewById(R.id.price_et));
+        require_title_et = ((EditText) hasViews.internalFindViewById(R.id.require_title_et));
+        lines = hasViews.internalFindViewById(R.id.lines);
         // gv_ip and allfenlei_rl exist only in this layout and are what separate it from
         // ReleaseDemandFragment_'s bindings.
-        gv_ip = ((CustomGridView) hasViews.findViewById(R.id.gv_ip));
-        title_ll = ((LinearLayout) hasViews.findViewById(R.id.title_ll));
-        title_tv = ((TextView) hasViews.findViewById(R.id.title_tv));
-        phone_et = ((EditText) hasViews.findViewById(R.id.phone_et));
-        ipselect_ll = ((LinearLayout) hasViews.findViewById(R.id.ipselect_ll));
-        allfenlei_rl = ((RelativeLayout) hasViews.findViewById(R.id.allfenlei_rl));
-        ll_address_all = ((LinearLayout) hasViews.findViewById(R.id.ll_address_all));
-        youxiang_et = ((EditText) hasViews.findViewById(R.id.youxiang_et));
+        gv_ip = ((CustomGridView) hasViews.internalFindViewById(R.id.gv_ip));
+        title_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.title_ll));
+        title_tv = ((TextView) hasViews.internalFindViewById(R.id.title_tv));
+        phone_et = ((EditText) hasViews.internalFindViewById(R.id.phone_et));
+        ipselect_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.ipselect_ll));
+        allfenlei_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.allfenlei_rl));
+        ll_address_all = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_address_all));
+        youxiang_et = ((EditText) hasViews.internalFindViewById(R.id.youxiang_et));
         // The richTextView field maps to R.id.editText.
-        richTextView = ((RichTextView) hasViews.findViewById(R.id.editText));
-        release_commit_ll = ((LinearLayout) hasViews.findViewById(R.id.release_commit_ll));
-        addlianjie_ll = ((LinearLayout) hasViews.findViewById(R.id.addlianjie_ll));
-        ll_add_address = ((LinearLayout) hasViews.findViewById(R.id.ll_add_address));
-        weixin_et = ((EditText) hasViews.findViewById(R.id.weixin_et));
-        release_addImg = ((LinearLayout) hasViews.findViewById(R.id.release_addImg));
-        qq_et = ((EditText) hasViews.findViewById(R.id.qq_et));
+        richTextView = ((RichTextView) hasViews.internalFindViewById(R.id.editText));
+        release_commit_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.release_commit_ll));
+        addlianjie_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.addlianjie_ll));
+        ll_add_address = ((LinearLayout) hasViews.internalFindViewById(R.id.ll_add_address));
+        weixin_et = ((EditText) hasViews.internalFindViewById(R.id.weixin_et));
+        release_addImg = ((LinearLayout) hasViews.internalFindViewById(R.id.release_addImg));
+        qq_et = ((EditText) hasViews.internalFindViewById(R.id.qq_et));
         // Tapping the whole allfenlei_rl row calls allfeng(). A layout lacking the row gets no
         // handler.
-        View view_allfenlei_rl = hasViews.findViewById(R.id.allfenlei_rl);
+        View view_allfenlei_rl = hasViews.internalFindViewById(R.id.allfenlei_rl);
         if (view_allfenlei_rl!= null) {
             view_allfenlei_rl.setOnClickListener(new OnClickListener() {
 
@@ -119,7 +124,7 @@ public final class ReleaseDemandIpFragment_
             }
             );
         }
-        View view_release_commit_ll = hasViews.findViewById(R.id.release_commit_ll);
+        View view_release_commit_ll = hasViews.internalFindViewById(R.id.release_commit_ll);
         if (view_release_commit_ll!= null) {
             view_release_commit_ll.setOnClickListener(new OnClickListener() {
 
@@ -132,7 +137,7 @@ public final class ReleaseDemandIpFragment_
             }
             );
         }
-        View view_title_ll = hasViews.findViewById(R.id.title_ll);
+        View view_title_ll = hasViews.internalFindViewById(R.id.title_ll);
         if (view_title_ll!= null) {
             view_title_ll.setOnClickListener(new OnClickListener() {
 
@@ -145,7 +150,7 @@ public final class ReleaseDemandIpFragment_
             }
             );
         }
-        View view_addlianjie_ll = hasViews.findViewById(R.id.addlianjie_ll);
+        View view_addlianjie_ll = hasViews.internalFindViewById(R.id.addlianjie_ll);
         if (view_addlianjie_ll!= null) {
             view_addlianjie_ll.setOnClickListener(new OnClickListener() {
 
@@ -158,7 +163,7 @@ public final class ReleaseDemandIpFragment_
             }
             );
         }
-        View view_release_addImg = hasViews.findViewById(R.id.release_addImg);
+        View view_release_addImg = hasViews.internalFindViewById(R.id.release_addImg);
         if (view_release_addImg!= null) {
             view_release_addImg.setOnClickListener(new OnClickListener() {
 

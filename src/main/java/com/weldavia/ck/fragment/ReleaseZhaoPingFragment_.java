@@ -37,7 +37,6 @@ public final class ReleaseZhaoPingFragment_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public View findViewById(int id) {
         // Lookups return null before onCreateView and after onDestroyView, so every binding in
         // onViewChanged must tolerate null.
@@ -78,31 +77,37 @@ public final class ReleaseZhaoPingFragment_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // An id missing from the layout leaves the field null, while a view of a different type
         // throws ClassCastException here.
-        job_company_et = ((TextView) hasViews.findViewById(com.weldavia.ck.R.id.job_company_et));
-        company_rl = ((RelativeLayout) hasViews.findViewById(com.weldavia.ck.R.id.company_rl));
-        fengxiang_iv = ((ImageView) hasViews.findViewById(com.weldavia.ck.R.id.fengxiang_iv));
-        backs_iv = ((ImageView) hasViews.findViewById(com.weldavia.ck.R.id.backs_iv));
-        usejob_et = ((TextView) hasViews.findViewById(com.weldavia.ck.R.id.usejob_et));
-        commits_tv = ((TextView) hasViews.findViewById(com.weldavia.ck.R.id.commits_tv));
-        emails_et = ((EditText) hasViews.findViewById(com.weldavia.ck.R.id.emails_et));
-        company_et = ((TextView) hasViews.findViewById(com.weldavia.ck.R.id.company_et));
-        jobneed_et = ((TextView) hasViews.findViewById(com.weldavia.ck.R.id.jobneed_et));
-        usecompany_et = ((EditText) hasViews.findViewById(com.weldavia.ck.R.id.usecompany_et));
-        zhiweiyouhuo_et = ((EditText) hasViews.findViewById(com.weldavia.ck.R.id.zhiweiyouhuo_et));
-        trade_et = ((EditText) hasViews.findViewById(com.weldavia.ck.R.id.trade_et));
-        all_sv = ((ScrollView) hasViews.findViewById(com.weldavia.ck.R.id.all_sv));
-        address_et = ((EditText) hasViews.findViewById(com.weldavia.ck.R.id.address_et));
-        zp_title_et = ((EditText) hasViews.findViewById(com.weldavia.ck.R.id.zp_title_et));
-        zp_releasezhaoping_tv = ((TextView) hasViews.findViewById(com.weldavia.ck.R.id.zp_releasezhaoping_tv));
-        gridViews = ((GridView) hasViews.findViewById(com.weldavia.ck.R.id.gridViews));
-        information1_title_ll = ((LinearLayout) hasViews.findViewById(com.weldavia.ck.R.id.information1_title_ll));
+        job_company_et = ((TextView) hasViews.internalFindViewById(com.weldavia.ck.R.id.job_company_et));
+        company_rl = ((RelativeLayout) hasViews.internalFindViewById(com.weldavia.ck.R.id.company_rl));
+        fengxiang_iv = ((ImageView) hasViews.internalFindViewById(com.weldavia.ck.R.id.fengxiang_iv));
+        backs_iv = ((ImageView) hasViews.internalFindViewById(com.weldavia.ck.R.id.backs_iv));
+        usejob_et = ((TextView) hasViews.internalFindViewById(com.weldavia.ck.R.id.usejob_et));
+        commits_tv = ((TextView) hasViews.internalFindViewById(com.weldavia.ck.R.id.commits_tv));
+        emails_et = ((EditText) hasViews.internalFindViewById(com.weldavia.ck.R.id.emails_et));
+        company_et = ((TextView) hasViews.internalFindViewById(com.weldavia.ck.R.id.company_et));
+        jobneed_et = ((TextView) hasViews.internalFindViewById(com.weldavia.ck.R.id.jobneed_et));
+        usecompany_et = ((EditText) hasViews.internalFindViewById(com.weldavia.ck.R.id.usecompany_et));
+        zhiweiyouhuo_et = ((EditText) hasViews.internalFindViewById(com.weldavia.ck.R.id.zhiweiyouhuo_et));
+        trade_et = ((EditText) hasViews.internalFindViewById(com.weldavia.ck.R.id.trade_et));
+        all_sv = ((ScrollView) hasViews.internalFindViewById(com.weldavia.ck.R.id.all_sv));
+        address_et = ((EditText) hasViews.internalFindViewById(com.weldavia.ck.R.id.address_et));
+        zp_title_et = ((EditText) hasViews.internalFindViewById(com.weldavia.ck.R.id.zp_title_et));
+        zp_releasezhaoping_tv = ((TextView) hasViews.internalFindViewById(com.weldavia.ck.R.id.zp_releasezhaoping_tv));
+        gridViews = ((GridView) hasViews.internalFindViewById(com.weldavia.ck.R.id.gridViews));
+        information1_title_ll = ((LinearLayout) hasViews.internalFindViewById(com.weldavia.ck.R.id.information1_title_ll));
         {
             // A click listener is attached only when the view is present, so a missing id leaves
             // that view without a listener instead of crashing.
-            View view = hasViews.findViewById(com.weldavia.ck.R.id.zp_releasezhaoping_tv);
+            View view = hasViews.internalFindViewById(com.weldavia.ck.R.id.zp_releasezhaoping_tv);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -113,7 +118,7 @@ public final class ReleaseZhaoPingFragment_
             }
         }
         {
-            View view = hasViews.findViewById(com.weldavia.ck.R.id.job_company_et);
+            View view = hasViews.internalFindViewById(com.weldavia.ck.R.id.job_company_et);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -124,7 +129,7 @@ public final class ReleaseZhaoPingFragment_
             }
         }
         {
-            View view = hasViews.findViewById(com.weldavia.ck.R.id.company_rl);
+            View view = hasViews.internalFindViewById(com.weldavia.ck.R.id.company_rl);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -135,7 +140,7 @@ public final class ReleaseZhaoPingFragment_
             }
         }
         {
-            View view = hasViews.findViewById(com.weldavia.ck.R.id.jobneed_et);
+            View view = hasViews.internalFindViewById(com.weldavia.ck.R.id.jobneed_et);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -146,7 +151,7 @@ public final class ReleaseZhaoPingFragment_
             }
         }
         {
-            View view = hasViews.findViewById(com.weldavia.ck.R.id.fengxiang_iv);
+            View view = hasViews.internalFindViewById(com.weldavia.ck.R.id.fengxiang_iv);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -157,7 +162,7 @@ public final class ReleaseZhaoPingFragment_
             }
         }
         {
-            View view = hasViews.findViewById(com.weldavia.ck.R.id.usejob_et);
+            View view = hasViews.internalFindViewById(com.weldavia.ck.R.id.usejob_et);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -168,7 +173,7 @@ public final class ReleaseZhaoPingFragment_
             }
         }
         {
-            View view = hasViews.findViewById(com.weldavia.ck.R.id.backs_iv);
+            View view = hasViews.internalFindViewById(com.weldavia.ck.R.id.backs_iv);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -180,7 +185,7 @@ public final class ReleaseZhaoPingFragment_
             }
         }
         {
-            View view = hasViews.findViewById(com.weldavia.ck.R.id.commits_tv);
+            View view = hasViews.internalFindViewById(com.weldavia.ck.R.id.commits_tv);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -31,7 +31,6 @@ public final class SettingFragment_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public View findViewById(int id) {
         if (contentView_ == null) {
             return null;
@@ -66,15 +65,21 @@ public final class SettingFragment_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        information_rl = ((RelativeLayout) hasViews.findViewById(R.id.information_rl));
-        order_tv = ((TextView) hasViews.findViewById(R.id.order_tv));
-        help_rl = ((RelativeLayout) hasViews.findViewById(R.id.help_rl));
-        qiehuan_rl = ((RelativeLayout) hasViews.findViewById(R.id.qiehuan_rl));
-        back_iv = ((ImageView) hasViews.findViewById(R.id.back_iv));
-        opinion_rl = ((RelativeLayout) hasViews.findViewById(R.id.opinion_rl));
-        about_rl = ((RelativeLayout) hasViews.findViewById(R.id.about_rl));
-        load_rl = ((RelativeLayout) hasViews.findViewById(R.id.load_rl));
+        information_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.information_rl));
+        order_tv = ((TextView) hasViews.internalFindViewById(R.id.order_tv));
+        help_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.help_rl));
+        qiehuan_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.qiehuan_rl));
+        back_iv = ((ImageView) hasViews.internalFindViewById(R.id.back_iv));
+        opinion_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.opinion_rl));
+        about_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.about_rl));
+        load_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.load_rl));
         if (load_rl!= null) {
             load_rl.setOnClickListener(new View.OnClickListener() {
 
@@ -148,7 +153,7 @@ public final class SettingFragment_
             );
         }
         {
-            View view = hasViews.findViewById(R.id.share);
+            View view = hasViews.internalFindViewById(R.id.share);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -46,7 +46,6 @@ public final class UseCenterFragment_
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
-    @Override
     public View findViewById(int id) {
         // Returns null before onCreateView and after onDestroyView, so lookups made outside the
         // view's lifetime give null instead of throwing.
@@ -88,65 +87,71 @@ public final class UseCenterFragment_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Any lookup here gives null when the id is not in the inflated layout. Fields stay null
         // in that case, and the listener wiring below checks each one before use.
-        this.between_line2 = hasViews.findViewById(R.id.between_line2);
-        this.add_zp_email_ll = ((LinearLayout) hasViews.findViewById(R.id.add_zp_email_ll));
-        this.sixing_rl = ((RelativeLayout) hasViews.findViewById(R.id.sixing_rl));
-        this.job_line = hasViews.findViewById(R.id.job_line);
-        this.personallines = hasViews.findViewById(R.id.personallines);
-        this.tixing_ll = ((LinearLayout) hasViews.findViewById(R.id.tixing_ll));
-        this.all_job_ll = ((LinearLayout) hasViews.findViewById(R.id.all_job_ll));
-        this.add_zp_phone_ll = ((LinearLayout) hasViews.findViewById(R.id.add_zp_phone_ll));
-        this.personal_group = ((RadioGroup) hasViews.findViewById(R.id.personal_group));
-        this.talk_ll = ((LinearLayout) hasViews.findViewById(R.id.talk_ll));
-        this.zp_name_tv = ((TextView) hasViews.findViewById(R.id.zp_name_tv));
-        this.zp_place_tv = ((TextView) hasViews.findViewById(R.id.zp_place_tv));
-        this.type_tv = ((TextView) hasViews.findViewById(R.id.type_tv));
-        this.zp_phone_tv = ((TextView) hasViews.findViewById(R.id.zp_phone_tv));
-        this.all_tag = ((LinearLayout) hasViews.findViewById(R.id.all_tag));
-        this.zong_want_ll = ((LinearLayout) hasViews.findViewById(R.id.zong_want_ll));
-        this.personal_viewpager = ((ViewPager) hasViews.findViewById(R.id.personal_viewpager));
-        this.personaljob_tv = ((TextView) hasViews.findViewById(R.id.personaljob_tv));
-        this.personal_title_ll = ((LinearLayout) hasViews.findViewById(R.id.personal_title_ll));
-        this.newMsg_iv = ((ImageView) hasViews.findViewById(R.id.newMsg_iv));
-        this.zp_email_tv = ((TextView) hasViews.findViewById(R.id.zp_email_tv));
-        this.news_ll = ((LinearLayout) hasViews.findViewById(R.id.news_ll));
-        this.add_zp_place_ll = ((LinearLayout) hasViews.findViewById(R.id.add_zp_place_ll));
-        this.personalicon_iv = ((CircleImageView) hasViews.findViewById(R.id.personalicon_iv));
-        this.production_ll = ((LinearLayout) hasViews.findViewById(R.id.production_ll));
-        this.all_no = ((LinearLayout) hasViews.findViewById(R.id.all_no));
-        this.zp_icon_iv = ((ImageView) hasViews.findViewById(R.id.zp_icon_iv));
-        this.gologin_tv = ((TextView) hasViews.findViewById(R.id.gologin_tv));
-        this.add_edu_exp = ((LinearLayout) hasViews.findViewById(R.id.add_edu_exp));
-        this.personalintroduce_ll = ((LinearLayout) hasViews.findViewById(R.id.personalintroduce_ll));
-        this.momney_tv = ((TextView) hasViews.findViewById(R.id.momney_tv));
-        this.usecenter_title_tv = ((TextView) hasViews.findViewById(R.id.usecenter_title_tv));
-        this.personalname_tv = ((TextView) hasViews.findViewById(R.id.personalname_tv));
-        this.line_job = hasViews.findViewById(R.id.line_job);
-        this.gridViews = ((GridView) hasViews.findViewById(R.id.gridViews));
-        this.between_line1 = hasViews.findViewById(R.id.between_line1);
-        this.back_iv = ((ImageView) hasViews.findViewById(R.id.back_iv));
-        this.set_iv = ((ImageView) hasViews.findViewById(R.id.set_iv));
-        this.all_want_ll = ((LinearLayout) hasViews.findViewById(R.id.all_want_ll));
-        this.zp_job_tv = ((TextView) hasViews.findViewById(R.id.zp_job_tv));
-        this.personalintroduce_tv = ((TextView) hasViews.findViewById(R.id.personalintroduce_tv));
-        this.setting_iv = ((ImageView) hasViews.findViewById(R.id.setting_iv));
-        this.goNext_rl = ((RelativeLayout) hasViews.findViewById(R.id.goNext_rl));
-        this.all_edu_tv = ((LinearLayout) hasViews.findViewById(R.id.all_edu_tv));
-        this.back_iv2 = ((ImageView) hasViews.findViewById(R.id.back_iv2));
-        this.add_job_exp = ((LinearLayout) hasViews.findViewById(R.id.add_job_exp));
-        this.all_zuoping = ((LinearLayout) hasViews.findViewById(R.id.all_zuoping));
-        this.newMsg_rl = ((RelativeLayout) hasViews.findViewById(R.id.newMsg_rl));
-        this.all_job = ((LinearLayout) hasViews.findViewById(R.id.all_job));
-        this.set_iv2 = ((ImageView) hasViews.findViewById(R.id.set_iv2));
-        this.between_iv = ((ImageView) hasViews.findViewById(R.id.between_iv));
-        this.release_message_rl = ((RelativeLayout) hasViews.findViewById(R.id.release_message_rl));
-        this.add_want = ((LinearLayout) hasViews.findViewById(R.id.add_want));
-        this.tag_line = hasViews.findViewById(R.id.tag_line);
-        this.personal_scroll = ((ScrollViewY) hasViews.findViewById(R.id.personal_scroll));
-        this.all_edu = ((LinearLayout) hasViews.findViewById(R.id.all_edu));
+        this.between_line2 = hasViews.internalFindViewById(R.id.between_line2);
+        this.add_zp_email_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.add_zp_email_ll));
+        this.sixing_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.sixing_rl));
+        this.job_line = hasViews.internalFindViewById(R.id.job_line);
+        this.personallines = hasViews.internalFindViewById(R.id.personallines);
+        this.tixing_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.tixing_ll));
+        this.all_job_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.all_job_ll));
+        this.add_zp_phone_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.add_zp_phone_ll));
+        this.personal_group = ((RadioGroup) hasViews.internalFindViewById(R.id.personal_group));
+        this.talk_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.talk_ll));
+        this.zp_name_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_name_tv));
+        this.zp_place_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_place_tv));
+        this.type_tv = ((TextView) hasViews.internalFindViewById(R.id.type_tv));
+        this.zp_phone_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_phone_tv));
+        this.all_tag = ((LinearLayout) hasViews.internalFindViewById(R.id.all_tag));
+        this.zong_want_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.zong_want_ll));
+        this.personal_viewpager = ((ViewPager) hasViews.internalFindViewById(R.id.personal_viewpager));
+        this.personaljob_tv = ((TextView) hasViews.internalFindViewById(R.id.personaljob_tv));
+        this.personal_title_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.personal_title_ll));
+        this.newMsg_iv = ((ImageView) hasViews.internalFindViewById(R.id.newMsg_iv));
+        this.zp_email_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_email_tv));
+        this.news_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.news_ll));
+        this.add_zp_place_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.add_zp_place_ll));
+        this.personalicon_iv = ((CircleImageView) hasViews.internalFindViewById(R.id.personalicon_iv));
+        this.production_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.production_ll));
+        this.all_no = ((LinearLayout) hasViews.internalFindViewById(R.id.all_no));
+        this.zp_icon_iv = ((ImageView) hasViews.internalFindViewById(R.id.zp_icon_iv));
+        this.gologin_tv = ((TextView) hasViews.internalFindViewById(R.id.gologin_tv));
+        this.add_edu_exp = ((LinearLayout) hasViews.internalFindViewById(R.id.add_edu_exp));
+        this.personalintroduce_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.personalintroduce_ll));
+        this.momney_tv = ((TextView) hasViews.internalFindViewById(R.id.momney_tv));
+        this.usecenter_title_tv = ((TextView) hasViews.internalFindViewById(R.id.usecenter_title_tv));
+        this.personalname_tv = ((TextView) hasViews.internalFindViewById(R.id.personalname_tv));
+        this.line_job = hasViews.internalFindViewById(R.id.line_job);
+        this.gridViews = ((GridView) hasViews.internalFindViewById(R.id.gridViews));
+        this.between_line1 = hasViews.internalFindViewById(R.id.between_line1);
+        this.back_iv = ((ImageView) hasViews.internalFindViewById(R.id.back_iv));
+        this.set_iv = ((ImageView) hasViews.internalFindViewById(R.id.set_iv));
+        this.all_want_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.all_want_ll));
+        this.zp_job_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_job_tv));
+        this.personalintroduce_tv = ((TextView) hasViews.internalFindViewById(R.id.personalintroduce_tv));
+        this.setting_iv = ((ImageView) hasViews.internalFindViewById(R.id.setting_iv));
+        this.goNext_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.goNext_rl));
+        this.all_edu_tv = ((LinearLayout) hasViews.internalFindViewById(R.id.all_edu_tv));
+        this.back_iv2 = ((ImageView) hasViews.internalFindViewById(R.id.back_iv2));
+        this.add_job_exp = ((LinearLayout) hasViews.internalFindViewById(R.id.add_job_exp));
+        this.all_zuoping = ((LinearLayout) hasViews.internalFindViewById(R.id.all_zuoping));
+        this.newMsg_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.newMsg_rl));
+        this.all_job = ((LinearLayout) hasViews.internalFindViewById(R.id.all_job));
+        this.set_iv2 = ((ImageView) hasViews.internalFindViewById(R.id.set_iv2));
+        this.between_iv = ((ImageView) hasViews.internalFindViewById(R.id.between_iv));
+        this.release_message_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.release_message_rl));
+        this.add_want = ((LinearLayout) hasViews.internalFindViewById(R.id.add_want));
+        this.tag_line = hasViews.internalFindViewById(R.id.tag_line);
+        this.personal_scroll = ((ScrollViewY) hasViews.internalFindViewById(R.id.personal_scroll));
+        this.all_edu = ((LinearLayout) hasViews.internalFindViewById(R.id.all_edu));
         // A handler is attached only when its view exists in the layout, so a missing id never
         // throws here.
         if (tixing_ll != null) {

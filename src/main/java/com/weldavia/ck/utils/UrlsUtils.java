@@ -3,10 +3,10 @@ package com.weldavia.ck.utils;
 public class UrlsUtils {
     /**
      * The API host is defined only here. BASEURL copies it once when the class loads, so it stays
-     * fixed while the process runs.
+     * fixed while the process runs. The system property ck.api.url points it at another server.
      */
     public static String baseURL() {
-        return "https://api.app-backend.example";
+        return System.getProperty("ck.api.url", "https://api.app-backend.example");
     }
 
     public static final String BASEURL = baseURL();

@@ -82,10 +82,16 @@ public final class CompanyVerifyView_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        vcard = ((SelectPhotoItem) hasViews.findViewById(R.id.vcard));
-        companyLogo = ((SelectPhotoItem) hasViews.findViewById(R.id.companyLogo));
-        identifyCard = ((SelectPhotoItem) hasViews.findViewById(R.id.identifyCard));
+        vcard = ((SelectPhotoItem) hasViews.internalFindViewById(R.id.vcard));
+        companyLogo = ((SelectPhotoItem) hasViews.internalFindViewById(R.id.companyLogo));
+        identifyCard = ((SelectPhotoItem) hasViews.internalFindViewById(R.id.identifyCard));
         if (companyLogo!= null) {
             companyLogo.setOnClickListener(new View.OnClickListener() {
 

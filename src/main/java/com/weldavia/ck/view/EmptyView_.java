@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -84,8 +85,14 @@ public final class EmptyView_
      * textView must be assigned before init(), because init() writes the XML text into it.
      */
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        textView = ((TextView) hasViews.findViewById(R.id.textView));
+        textView = ((TextView) hasViews.internalFindViewById(R.id.textView));
         init();
     }
 

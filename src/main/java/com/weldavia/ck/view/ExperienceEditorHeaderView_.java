@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -84,8 +85,14 @@ public final class ExperienceEditorHeaderView_
      * Only textView is bound here, and no init hook is called afterwards.
      */
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        textView = ((TextView) hasViews.findViewById(R.id.textView));
+        textView = ((TextView) hasViews.internalFindViewById(R.id.textView));
     }
 
 }

@@ -86,9 +86,15 @@ public final class ExperienceHeaderView_
      * addLabel, no handler is attached and the listener is never called.
      */
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        textView = ((TextView) hasViews.findViewById(R.id.textView));
-        View view = hasViews.findViewById(R.id.addLabel);
+        textView = ((TextView) hasViews.internalFindViewById(R.id.textView));
+        View view = hasViews.internalFindViewById(R.id.addLabel);
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
 

@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
@@ -78,8 +79,14 @@ public final class ExperienceInputView_
         return instance;
     }
 
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public void onViewChanged(HasViews hasViews) {
-        textView = ((android.widget.EditText) hasViews.findViewById(R.id.textView));
+        textView = ((android.widget.EditText) hasViews.internalFindViewById(R.id.textView));
     }
 
 }

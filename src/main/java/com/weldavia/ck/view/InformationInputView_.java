@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -77,15 +78,21 @@ public final class InformationInputView_
         return instance;
     }
 
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public void onViewChanged(HasViews hasViews) {
         // Every field is assigned before init(). An id missing from the layout leaves its field
         // null, and the setters that touch it will throw.
-        label = ((TextView) hasViews.findViewById(R.id.label));
-        topLine = hasViews.findViewById(R.id.topLine);
-        inputView = ((android.widget.EditText) hasViews.findViewById(R.id.inputView));
-        separateLine = hasViews.findViewById(R.id.separateLine);
-        hintTextView = ((TextView) hasViews.findViewById(R.id.hintTextView));
-        bottomLine = hasViews.findViewById(R.id.bottomLine);
+        label = ((TextView) hasViews.internalFindViewById(R.id.label));
+        topLine = hasViews.internalFindViewById(R.id.topLine);
+        inputView = ((android.widget.EditText) hasViews.internalFindViewById(R.id.inputView));
+        separateLine = hasViews.internalFindViewById(R.id.separateLine);
+        hintTextView = ((TextView) hasViews.internalFindViewById(R.id.hintTextView));
+        bottomLine = hasViews.internalFindViewById(R.id.bottomLine);
         // Runs last, after binding, and sets editEnabled to true.
         init();
     }

@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -77,10 +78,16 @@ public final class JobYouHuoItemView_
         return instance;
     }
 
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public void onViewChanged(HasViews hasViews) {
         // Both fields are bound before init() so later setText and setIsSelect calls can use them.
-        textView = ((TextView) hasViews.findViewById(R.id.textView));
-        all_rl = ((RelativeLayout) hasViews.findViewById(R.id.all_rl));
+        textView = ((TextView) hasViews.internalFindViewById(R.id.textView));
+        all_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.all_rl));
         init();
     }
 

@@ -77,10 +77,16 @@ public final class RecommendListView_
         return instance;
     }
 
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public void onViewChanged(HasViews hasViews) {
-        titleView = ((TextView) hasViews.findViewById(R.id.titleView));
-        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.recyclerView));
-        View view_moreArea = hasViews.findViewById(R.id.moreArea);
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.titleView));
+        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.recyclerView));
+        View view_moreArea = hasViews.internalFindViewById(R.id.moreArea);
         // If the layout has no moreArea, no listener is attached and moreClick is never called.
         if (view_moreArea!= null) {
             view_moreArea.setOnClickListener(new OnClickListener() {

@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,10 +86,16 @@ public final class RecommendView_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        title = ((TextView) hasViews.findViewById(R.id.title));
-        imageView = ((ImageView) hasViews.findViewById(R.id.imageView));
-        subTitle = ((TextView) hasViews.findViewById(R.id.subTitle));
+        title = ((TextView) hasViews.internalFindViewById(R.id.title));
+        imageView = ((ImageView) hasViews.internalFindViewById(R.id.imageView));
+        subTitle = ((TextView) hasViews.internalFindViewById(R.id.subTitle));
         init();
     }
 

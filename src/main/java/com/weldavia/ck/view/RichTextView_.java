@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 
 import com.weldavia.ck.R;
@@ -80,10 +81,16 @@ public final class RichTextView_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // The view with id webView in rich_text_view must be an ImageDeletableWebView, or this
         // cast throws.
-        webView = ((ImageDeletableWebView) hasViews.findViewById(R.id.webView));
+        webView = ((ImageDeletableWebView) hasViews.internalFindViewById(R.id.webView));
         init();
     }
 

@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,10 +84,16 @@ public final class SelectPhotoItem_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        descriptionTextView = ((TextView) hasViews.findViewById(R.id.descriptionTextView));
-        nameTextView = ((TextView) hasViews.findViewById(R.id.nameTextView));
-        iconImageView = ((ImageView) hasViews.findViewById(R.id.iconImageView));
+        descriptionTextView = ((TextView) hasViews.internalFindViewById(R.id.descriptionTextView));
+        nameTextView = ((TextView) hasViews.internalFindViewById(R.id.nameTextView));
+        iconImageView = ((ImageView) hasViews.internalFindViewById(R.id.iconImageView));
         // The constructor has already read name and description by now, so init() shows the
         // attribute values.
         init();

@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,10 +81,16 @@ public final class ShareItem_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // ShareItem has no @AfterViews method, so binding is all that happens here.
-        text = ((TextView) hasViews.findViewById(R.id.text));
-        imageView = ((ImageView) hasViews.findViewById(R.id.imageView));
+        text = ((TextView) hasViews.internalFindViewById(R.id.text));
+        imageView = ((ImageView) hasViews.internalFindViewById(R.id.imageView));
     }
 
 }

@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -82,11 +83,17 @@ public final class TitleViewShare_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        rightView = ((ImageView) hasViews.findViewById(R.id.rightView));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.back_iv));
-        titleView = ((TextView) hasViews.findViewById(R.id.title));
-        bg = ((RelativeLayout) hasViews.findViewById(R.id.bg));
+        rightView = ((ImageView) hasViews.internalFindViewById(R.id.rightView));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.back_iv));
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.title));
+        bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.bg));
         // The constructor has already read the flags and text, so init() applies the attribute
         // values.
         init();

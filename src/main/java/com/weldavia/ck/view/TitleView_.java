@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -84,11 +85,17 @@ public final class TitleView_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        titleView = ((TextView) hasViews.findViewById(R.id.title));
-        rightView = ((TextView) hasViews.findViewById(R.id.rightView));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.back_iv));
-        bg = ((RelativeLayout) hasViews.findViewById(R.id.bg));
+        titleView = ((TextView) hasViews.internalFindViewById(R.id.title));
+        rightView = ((TextView) hasViews.internalFindViewById(R.id.rightView));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.back_iv));
+        bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.bg));
         // The two-argument constructor has already read the attributes, so init() applies them.
         init();
     }

@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -77,12 +78,18 @@ public final class ZpEduExpView_ extends ZpEduExpView implements HasViews, OnVie
      * Binds every field before calling init(), so init can touch the views. Until this runs,
      * setInfo would hit null fields.
      */
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public void onViewChanged(HasViews hasViews) {
-        zp_schoolname_tv = ((TextView) hasViews.findViewById(R.id.zp_schoolname_tv));
-        zp_edu_job_tv = ((TextView) hasViews.findViewById(R.id.zp_edu_job_tv));
-        zp_edu_time_tv = ((TextView) hasViews.findViewById(R.id.zp_edu_time_tv));
-        zp_xueli_tv = ((TextView) hasViews.findViewById(R.id.zp_xueli_tv));
-        zp_edu_content_tv = ((TextView) hasViews.findViewById(R.id.zp_edu_content_tv));
+        zp_schoolname_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_schoolname_tv));
+        zp_edu_job_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_edu_job_tv));
+        zp_edu_time_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_edu_time_tv));
+        zp_xueli_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_xueli_tv));
+        zp_edu_content_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_edu_content_tv));
         init();
     }
 

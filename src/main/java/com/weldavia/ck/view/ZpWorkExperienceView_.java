@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -78,12 +79,18 @@ public final class ZpWorkExperienceView_ extends ZpWorkExperienceView implements
      * All fields, including zp_job_icon_iv, are assigned before init() runs. Until then setInfo
      * would dereference nulls.
      */
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public void onViewChanged(HasViews hasViews) {
-        zp_time_tv = ((TextView) hasViews.findViewById(R.id.zp_time_tv));
-        zp_job_icon_iv = ((ImageView) hasViews.findViewById(R.id.zp_job_icon_iv));
-        zp_company_tv = ((TextView) hasViews.findViewById(R.id.zp_company_tv));
-        zp_job_tv = ((TextView) hasViews.findViewById(R.id.zp_job_tv));
-        zp_content_tv = ((TextView) hasViews.findViewById(R.id.zp_content_tv));
+        zp_time_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_time_tv));
+        zp_job_icon_iv = ((ImageView) hasViews.internalFindViewById(R.id.zp_job_icon_iv));
+        zp_company_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_company_tv));
+        zp_job_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_job_tv));
+        zp_content_tv = ((TextView) hasViews.internalFindViewById(R.id.zp_content_tv));
         init();
     }
 

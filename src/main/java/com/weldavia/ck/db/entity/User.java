@@ -97,4 +97,148 @@ public class User extends RealmObject {
         this.source = loginResponseObject.source;
         this.jpush_uid = loginResponseObject.jpush_uid;
     }
+
+    /**
+     * Accessor pairs over the fields above, in the pattern of the other entities. Code that works
+     * with a stored user goes through them.
+     */
+    public String realmGet$uid() {
+        return uid;
+    }
+
+    public String realmGet$username() {
+        return username;
+    }
+
+    public String realmGet$nickname() {
+        return nickname;
+    }
+
+    public String realmGet$icon() {
+        return icon;
+    }
+
+    public String realmGet$job() {
+        return job;
+    }
+
+    public String realmGet$introduce() {
+        return introduce;
+    }
+
+    public String realmGet$email() {
+        return email;
+    }
+
+    public String realmGet$company() {
+        return company;
+    }
+
+    public String realmGet$province() {
+        return province;
+    }
+
+    public String realmGet$city() {
+        return city;
+    }
+
+    public String realmGet$address() {
+        return address;
+    }
+
+    public String realmGet$showMobile() {
+        return showMobile;
+    }
+
+    public String realmGet$provinceName() {
+        return provinceName;
+    }
+
+    public String realmGet$cityName() {
+        return cityName;
+    }
+
+    public int realmGet$workingType() {
+        return workingType;
+    }
+
+    public int realmGet$workingPay() {
+        return workingPay;
+    }
+
+    public String realmGet$workingTypeStr() {
+        return workingTypeStr;
+    }
+
+    public String realmGet$workingPayStr() {
+        return workingPayStr;
+    }
+
+    public RealmList<Production> realmGet$productions() {
+        return productions;
+    }
+
+    public Authentication realmGet$auth() {
+        return auth;
+    }
+
+    public void realmSet$username(String username) {
+        this.username = username;
+    }
+
+    public void realmSet$job(String job) {
+        this.job = job;
+    }
+
+    public void realmSet$icon(String icon) {
+        this.icon = icon;
+    }
+
+    public void realmSet$introduce(String introduce) {
+        this.introduce = introduce;
+    }
+
+    public void realmSet$mobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void realmSet$email(String email) {
+        this.email = email;
+    }
+
+    public void realmSet$company(String company) {
+        this.company = company;
+    }
+
+    public void realmSet$province(String province) {
+        this.province = province;
+    }
+
+    public void realmSet$city(String city) {
+        this.city = city;
+    }
+
+    public void realmSet$address(String address) {
+        this.address = address;
+    }
+
+    public void realmSet$showMobile(String showMobile) {
+        this.showMobile = showMobile;
+    }
+
+    public void realmSet$provinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
+    public void realmSet$cityName(String cityName) {
+        this.cityName = cityName;
+    }
+
+    public void realmSet$workingType(int workingType) {
+        this.workingType = workingType;
+    }
+
+    public void realmSet$workingPay(int workingPay) {
+        this.workingPay = workingPay;
+    }
 }

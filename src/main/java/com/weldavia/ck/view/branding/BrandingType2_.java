@@ -80,12 +80,18 @@ public final class BrandingType2_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        img3 = ((ImageView) hasViews.findViewById(R.id.img3));
-        img1 = ((ImageView) hasViews.findViewById(R.id.img1));
-        img2 = ((ImageView) hasViews.findViewById(R.id.img2));
+        img3 = ((ImageView) hasViews.internalFindViewById(R.id.img3));
+        img1 = ((ImageView) hasViews.internalFindViewById(R.id.img1));
+        img2 = ((ImageView) hasViews.internalFindViewById(R.id.img2));
         {
-            View view_img1 = hasViews.findViewById(R.id.img1);
+            View view_img1 = hasViews.internalFindViewById(R.id.img1);
             // If the layout lacks img1, this slot simply gets no click handler instead of
             // throwing.
             if (view_img1 != null) {
@@ -102,7 +108,7 @@ public final class BrandingType2_
             }
         }
         {
-            View view_img2 = hasViews.findViewById(R.id.img2);
+            View view_img2 = hasViews.internalFindViewById(R.id.img2);
             if (view_img2 != null) {
                 view_img2.setOnClickListener(new View.OnClickListener() {
 
@@ -117,7 +123,7 @@ public final class BrandingType2_
             }
         }
         {
-            View view_img3 = hasViews.findViewById(R.id.img3);
+            View view_img3 = hasViews.internalFindViewById(R.id.img3);
             if (view_img3 != null) {
                 view_img3.setOnClickListener(new View.OnClickListener() {
 

@@ -80,13 +80,19 @@ public final class BrandingType3_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        img4 = ((ImageView) hasViews.findViewById(R.id.img4));
-        img1 = ((ImageView) hasViews.findViewById(R.id.img1));
-        img2 = ((ImageView) hasViews.findViewById(R.id.img2));
-        img3 = ((ImageView) hasViews.findViewById(R.id.img3));
+        img4 = ((ImageView) hasViews.internalFindViewById(R.id.img4));
+        img1 = ((ImageView) hasViews.internalFindViewById(R.id.img1));
+        img2 = ((ImageView) hasViews.internalFindViewById(R.id.img2));
+        img3 = ((ImageView) hasViews.internalFindViewById(R.id.img3));
         {
-            View view_img2 = hasViews.findViewById(R.id.img2);
+            View view_img2 = hasViews.internalFindViewById(R.id.img2);
             // If the layout has no img2, that slot simply gets no click handler instead of
             // throwing.
             if (view_img2 != null) {
@@ -103,7 +109,7 @@ public final class BrandingType3_
             }
         }
         {
-            View view_img1 = hasViews.findViewById(R.id.img1);
+            View view_img1 = hasViews.internalFindViewById(R.id.img1);
             if (view_img1 != null) {
                 view_img1.setOnClickListener(new View.OnClickListener() {
 
@@ -118,7 +124,7 @@ public final class BrandingType3_
             }
         }
         {
-            View view_img3 = hasViews.findViewById(R.id.img3);
+            View view_img3 = hasViews.internalFindViewById(R.id.img3);
             if (view_img3 != null) {
                 view_img3.setOnClickListener(new View.OnClickListener() {
 
@@ -133,7 +139,7 @@ public final class BrandingType3_
             }
         }
         {
-            View view_img4 = hasViews.findViewById(R.id.img4);
+            View view_img4 = hasViews.internalFindViewById(R.id.img4);
             if (view_img4 != null) {
                 view_img4.setOnClickListener(new View.OnClickListener() {
 

@@ -77,12 +77,18 @@ public final class BrandingType4_ extends BrandingType4 implements HasViews, OnV
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        img5 = ((ImageView) hasViews.findViewById(R.id.img5));
-        img1 = ((ImageView) hasViews.findViewById(R.id.img1));
-        img4 = ((ImageView) hasViews.findViewById(R.id.img4));
-        img2 = ((ImageView) hasViews.findViewById(R.id.img2));
-        img3 = ((ImageView) hasViews.findViewById(R.id.img3));
+        img5 = ((ImageView) hasViews.internalFindViewById(R.id.img5));
+        img1 = ((ImageView) hasViews.internalFindViewById(R.id.img1));
+        img4 = ((ImageView) hasViews.internalFindViewById(R.id.img4));
+        img2 = ((ImageView) hasViews.internalFindViewById(R.id.img2));
+        img3 = ((ImageView) hasViews.internalFindViewById(R.id.img3));
         // A layout without one of the image ids simply leaves that image without a click handler.
         if (img4 != null) {
             img4.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.weldavia.ck.view.branding;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.RadioGroup;
 
@@ -75,9 +76,15 @@ public final class BrandingViewPager_ extends BrandingViewPager implements HasVi
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        viewpager = ((CustomViewPager) hasViews.findViewById(R.id.viewpager));
-        groups = ((RadioGroup) hasViews.findViewById(R.id.groups));
+        viewpager = ((CustomViewPager) hasViews.internalFindViewById(R.id.viewpager));
+        groups = ((RadioGroup) hasViews.internalFindViewById(R.id.groups));
         // init runs after both fields are bound. setData must come after this point, because
         // parseData uses groups and the adapter that init creates.
         init();

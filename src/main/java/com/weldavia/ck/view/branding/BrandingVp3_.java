@@ -83,11 +83,17 @@ public final class BrandingVp3_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        img3 = ((ImageView) hasViews.findViewById(R.id.img3));
-        img2 = ((ImageView) hasViews.findViewById(R.id.img2));
-        img1 = ((ImageView) hasViews.findViewById(R.id.img1));
-        img4 = ((ImageView) hasViews.findViewById(R.id.img4));
+        img3 = ((ImageView) hasViews.internalFindViewById(R.id.img3));
+        img2 = ((ImageView) hasViews.internalFindViewById(R.id.img2));
+        img1 = ((ImageView) hasViews.internalFindViewById(R.id.img1));
+        img4 = ((ImageView) hasViews.internalFindViewById(R.id.img4));
         // Null checks let a layout missing one of these ids still bind the rest. That tile then
         // ignores taps.
         if (img3 != null) {

@@ -82,9 +82,15 @@ public final class UserLabelView_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        textView = ((TextView) hasViews.findViewById(R.id.textView));
-        View _view = hasViews.findViewById(R.id.close);
+        textView = ((TextView) hasViews.internalFindViewById(R.id.textView));
+        View _view = hasViews.internalFindViewById(R.id.close);
         // If the layout has no close view, delete taps are not wired.
         if (_view!= null) {
             _view.setOnClickListener(new OnClickListener() {

@@ -1,6 +1,7 @@
 package com.weldavia.ck.view.listView;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 
 import org.androidannotations.api.view.HasViews;
@@ -49,6 +50,12 @@ public final class CKRefreshListView_
             onViewChangedNotifier_.notifyViewChanged(this);
         }
         super.onFinishInflate();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
     }
 
     private void init_() {

@@ -1,6 +1,7 @@
 package com.weldavia.ck.view.listView;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -71,9 +72,15 @@ public final class LoadMoreFooterView_
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        textField = ((TextView) hasViews.findViewById(R.id.textField));
-        progressBar = ((ProgressBar) hasViews.findViewById(R.id.loadMoreProgress));
+        textField = ((TextView) hasViews.internalFindViewById(R.id.textField));
+        progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.loadMoreProgress));
         init();
     }
 

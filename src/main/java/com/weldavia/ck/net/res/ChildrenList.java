@@ -1,0 +1,4 @@
+package com.weldavia.ck.net.res;
+
+public class ChildrenList {
+}

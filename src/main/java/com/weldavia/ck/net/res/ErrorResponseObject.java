@@ -1,0 +1,25 @@
+package com.weldavia.ck.net.res;
+
+/**
+ * Body of a refused request: data is the message to show.
+ */
+public class ErrorResponseObject {
+    private int code;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,13 @@
+package com.weldavia.ck.net.res;
+
+public class ReportResponseObject {
+    private int code;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+}
