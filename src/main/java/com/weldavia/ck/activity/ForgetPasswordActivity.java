@@ -179,7 +179,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements Text
 
             ForgetPwdObject registersObject = new ForgetPwdObject();
             registersObject.mobile = mobile;
-            registersObject.password = password;
+            registersObject.password = encodedPassword;
             registersObject.code = code;
 
             Log.e("111222", "phone" + mobile);
