@@ -64,7 +64,7 @@ final class Accounts {
     private final Map<String, String> codes = new HashMap<>();
     final List<String[]> smsLog = new ArrayList<>();
     final List<String[]> pushes = new ArrayList<>();
-    private final List<String[]> feedback = new ArrayList<>();
+    final List<String[]> feedback = new ArrayList<>();
     /** Region id to name, from the app's own cities.txt when it can be found. */
     private final Map<String, String> regions = loadRegions();
     private int uidSeq;
@@ -285,7 +285,7 @@ final class Accounts {
         m.put("workingPay", u.workingPay);
         m.put("workingTypeStr", label(WORKING_TYPE, u.workingType, "不限"));
         m.put("workingPayStr", label(WORKING_PAY, u.workingPay, "面议"));
-        m.put("works", new ArrayList<>(u.works));
+        m.put("works", u.works.isEmpty() ? null : new ArrayList<>(u.works)); // null = none: the profile screens show their empty panel only for null
         m.put("jobs", new ArrayList<>(u.jobs));
         m.put("edus", new ArrayList<>(u.edus));
         m.put("auth", u.auth);

@@ -112,6 +112,13 @@ public final class ApiServer {
         }
     }
 
+    /** Every feedback stored: {uid, content}, oldest first. */
+    public List<String[]> feedback() {
+        synchronized (this) {
+            return new ArrayList<>(accounts.feedback);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         Thread.currentThread().join();

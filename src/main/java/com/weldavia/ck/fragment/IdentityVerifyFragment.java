@@ -345,8 +345,6 @@ public class IdentityVerifyFragment extends Fragment {
             @Override
             public void requestSuccess(String obj) {
                 Toast.makeText(getActivity(), "您的身份正在认证中", Toast.LENGTH_SHORT).show();
-                // Only this edit path hands result code 10 back to the calling activity. addAuth
-                // finishes without setting a result.
                 getActivity().setResult(10);
                 getActivity().finish();
                 LoadingDialog.cancelLoadingDialog();
@@ -380,6 +378,7 @@ public class IdentityVerifyFragment extends Fragment {
             @Override
             public void requestSuccess(String obj) {
                 Toast.makeText(getActivity(), "您的身份正在认证中", Toast.LENGTH_SHORT).show();
+                getActivity().setResult(10);
                 getActivity().finish();
                 LoadingDialog.cancelLoadingDialog();
             }
