@@ -299,8 +299,8 @@ public final class PersonalFragment_
             }
             );
         }
-        if (null != release_message_rl) {
-            release_message_rl.setOnClickListener(new View.OnClickListener() {
+        if (null != goNext_rl) {
+            goNext_rl.setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -332,8 +332,8 @@ public final class PersonalFragment_
             }
             );
         }
-        if (null != goNext_rl) {
-            goNext_rl.setOnClickListener(new View.OnClickListener() {
+        if (null != back_iv) {
+            back_iv.setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {

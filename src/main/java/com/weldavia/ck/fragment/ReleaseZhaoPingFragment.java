@@ -737,7 +737,7 @@ public class ReleaseZhaoPingFragment extends Fragment implements View.OnTouchLis
      * Checks run in order, and only the first failing rule shows a toast. Lengths are measured
      * after trimming, so "  abcd " counts as 4 and fails a five-character minimum. The description
      * has no separate empty check; an empty value fails its length rule. The region is checked
-     * twice: once by its text, then by thisprovince.
+     * twice: once by its text, then by thisprovince and thiscity.
      */
     private void commit_job() {
         if (TextUtils.isEmpty(zp_title_et.getText().toString().trim())) {
@@ -772,7 +772,7 @@ public class ReleaseZhaoPingFragment extends Fragment implements View.OnTouchLis
             Toast.makeText(getActivity(), "职位描述最少输入5个字", Toast.LENGTH_LONG).show();
         } else if (selectionPositionList.size() < 1) {
             Toast.makeText(getActivity(), "请选择职位标签", Toast.LENGTH_LONG).show();
-        } else if (thisprovince == null) {
+        } else if (thisprovince == null || thiscity == null) {
             Toast.makeText(getActivity(), "请选择工作城市", Toast.LENGTH_LONG).show();
         } else {
             // Tags are joined in label order, not in click order. If "2" and then "0" were picked,
@@ -884,6 +884,7 @@ public class ReleaseZhaoPingFragment extends Fragment implements View.OnTouchLis
                 if (selectionPositionList.contains(position + "")) {
                     labelView.findViewById(R.id.all_rl).setBackgroundResource(R.drawable.gv_jobyouhuo_red_shape);
                     ((TextView) labelView.findViewById(R.id.textView)).setTextColor(Color.WHITE);
+                    labelView.setIsSelect(true);
                 }
                 labelView.setOnClickListener(new View.OnClickListener() {
                     @Override
