@@ -538,6 +538,10 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
             public void requestSuccess(final FocusResponseObject obj) {
                 focusResponseObjects = obj;
                 Log.e("头图", obj.toString());
+                // No banners: no pages, dots or timer (the page index divides by the count).
+                if (obj.getData().size() == 0) {
+                    return;
+                }
                 sizes = obj.getData().size();
                 DEFAULT_BANNER_SIZE = obj.getData().size();
                 page = 0;

@@ -1,0 +1,164 @@
+package com.weldavia.ck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.weldavia.ck.activity.HomeActivity;
+import com.weldavia.ck.activity.HomeActivity_;
+import com.weldavia.ck.activity.LoginActivity_;
+import com.weldavia.ck.data.MemoryStorage;
+import com.weldavia.ck.db.service.UserService;
+import com.weldavia.ck.fragment.MainFragment;
+import com.weldavia.ck.fragment.PersonalFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.security.Permission;
+import java.time.Duration;
+
+/** G1: the tab bar of HomeActivity, run against the test server. Phones 1390005xxxx. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShellTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Home's tab fragments are static, so a new activity needs them cleared. */
+    static HomeActivity openHome() throws Exception {
+        for (String name : new String[] {"mainFragment", "personalFragment"}) {
+            Field field = HomeActivity.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        MemoryStorage.MAKEUP = null;
+        return Robolectric.buildActivity(HomeActivity_.class).setup().get();
+    }
+
+    static Fragment tab(HomeActivity home, Class<?> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void logOut() {
+        UserService.get(context).logout();
+    }
+
+    @Test
+    public void theTabsSwitchAndMeIsRebuiltAfterALogin() throws Exception {
+        HomeActivity home = openHome();
+        Fragment main = tab(home, MainFragment.class);
+        assertTrue(main.isVisible());
+
+        home.findViewById(R.id.personal_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment me = tab(home, PersonalFragment.class);
+        assertTrue(me.isVisible());
+        assertTrue(main.isHidden());
+        assertNotNull(me.getView().findViewById(R.id.gologin_tv));
+
+        home.findViewById(R.id.home_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.isVisible());
+        assertTrue(me.isHidden());
+
+        // 1.7: back from the login screen the Me tab is built anew, now with the profile.
+        Backend.logIn(context, "13900050001");
+        home.onActivityResult(1, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment rebuilt = tab(home, PersonalFragment.class);
+        assertNotSame(me, rebuilt);
+        assertTrue(rebuilt.isVisible());
+        assertNull(rebuilt.getView().findViewById(R.id.gologin_tv));
+        assertNotNull(rebuilt.getView().findViewById(R.id.personal_scroll));
+    }
+
+    @Test
+    public void publishOpensLoginWhenLoggedOutAndTheSheetWhenLoggedIn() throws Exception {
+        HomeActivity home = openHome();
+        home.findViewById(R.id.release_ll).performClick();
+        assertEquals(LoginActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        Backend.logIn(context, "13900050002");
+        home.findViewById(R.id.release_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(home.getFragmentManager().findFragmentByTag("indite"));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void backOnceToastsAndTwiceLeaves() throws Exception {
+        HomeActivity home = openHome();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            throw new AssertionError("the second back did not leave");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void theBadgeShowsWhenSomeoneAppliedToMyJob() throws Exception {
+        Backend.register("13900050004", "secret1");
+        String uid = Backend.logIn(context, "13900050003");
+        String job = ((com.alibaba.fastjson.JSONObject) Backend.data(Backend.call("POST", "/Api/Job/add", "uid", uid,
+                "title", "徽标职位", "workingType", "1"))).getString("id");
+        String applicant = ((com.alibaba.fastjson.JSONObject) Backend.data(Backend.call("POST", "/Home/Userapi/login",
+                "type", "mobile", "username", "13900050004",
+                "password", com.weldavia.ck.utils.Tools.encode("12345678", "secret1")))).getString("uid");
+        Backend.call("POST", "/Api/Job/apply", "job_id", job, "f_id", "0", "uid", applicant);
+
+        HomeActivity home = openHome();
+        View badge = home.findViewById(R.id.tongzhi_tv);
+        badge.setVisibility(View.INVISIBLE);
+        // MainFragment polls checkNewMsg every 30 s while logged in.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        Backend.idleUntil(() -> badge.getVisibility() == View.VISIBLE);
+
+        // Reading the applications clears the count: the next poll hides the badge.
+        Backend.call("GET", "/Api/Job/applyList", "uid", uid, "page", "1", "pageSize", "20");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        Backend.idleUntil(() -> badge.getVisibility() == View.INVISIBLE);
+    }
+}
