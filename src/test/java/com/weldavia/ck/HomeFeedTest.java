@@ -246,7 +246,7 @@ public class HomeFeedTest {
         Backend.idleUntil(() -> rows(list).getCount() == 20);
         assertEquals("首页列表职位20", rows(list).getItem(0).getTitle());
 
-        list.setSelection(list.getCount() - 1);
+        ListsTest.scrollToEnd(list);
         Backend.idleUntil(() -> rows(list).getCount() > 20);
         assertEquals(oldest, rows(list).getItem(20).getId());
 
@@ -266,8 +266,13 @@ public class HomeFeedTest {
         HomeActivity home = HomeShellTest.openHome();
         MainFragment main = mainOf(home);
         view(main, R.id.loginButton).performClick();
-        assertEquals(PersonalActivity_.class.getName(), target(next(home)));
+        Intent open = next(home);
+        assertEquals(PersonalActivity_.class.getName(), target(open));
+        Activity profile = Robolectric.buildActivity(PersonalActivity_.class, open).setup().get();
+        assertNotNull(profile.findViewById(R.id.gologin_tv));
         view(main, R.id.search_ll).performClick();
-        assertEquals(SearchActivity_.class.getName(), target(next(home)));
+        open = next(home);
+        assertEquals(SearchActivity_.class.getName(), target(open));
+        Robolectric.buildActivity(SearchActivity_.class, open).setup();
     }
 }

@@ -284,9 +284,10 @@ public class MainListViewAdapter extends BaseAdapter{
 			}
 			
 			// defaultShow must run first because it sets title_head. For example, category 39 with
-			// title "A" shows "【艺人通告】A ". An id that defaultShow does not list keeps the previous
+			// title "A" shows "【艺人通告】A ". An id that defaultShow does not list gets no
 			// prefix.
 			if(haveRecommend){
+				title_head = "";
 				defaultShow(position);
 				holder.main_listItem_title.setText(title_head+dataList.get(position).getTitle()+" ");
 			}else{

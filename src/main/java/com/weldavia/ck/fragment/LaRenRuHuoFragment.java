@@ -205,7 +205,7 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * Only ll_back is handled here; back_iv is handled by backBtnClick.
+     * Only ll_back is handled here; back_iv and back_iv2 are handled by backBtnClick.
      */
     @Override
     public void onClick(View v) {
@@ -216,7 +216,7 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    @Click(R.id.back_iv)
+    @Click({R.id.back_iv, R.id.back_iv2})
     protected void backBtnClick(View v) {
         getActivity().finish();
     }

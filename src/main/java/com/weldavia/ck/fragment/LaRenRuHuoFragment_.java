@@ -126,6 +126,16 @@ public final class LaRenRuHuoFragment_
             }
             );
         }
+        if (this.back_iv2 != null) {
+            this.back_iv2.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    LaRenRuHuoFragment_.this.backBtnClick(view);
+                }
+            }
+            );
+        }
         if (this.search_rl!= null) {
             this.search_rl.setOnClickListener(new OnClickListener() {
 

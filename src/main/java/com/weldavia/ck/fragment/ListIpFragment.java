@@ -242,11 +242,11 @@ public class ListIpFragment extends Fragment implements  View.OnClickListener, C
 	}
 	public void firstSet(RecommendResponseObject obj) {
 		// Called only for page 1. It replaces the adapter, and the list is visible only when
-		// hasMore is true.
+		// the page has rows.
 		adapter = new MainListViewAdapter(getActivity(), null, false, 0);
 		adapter.reloadData(obj.getData());
 		list_lv.endLoad(obj.hasMore());
-		if (obj.hasMore()) {
+		if (obj.getData() != null && !obj.getData().isEmpty()) {
 			list_lv.setVisibility(View.VISIBLE);
 		} else {
 			list_lv.setVisibility(View.GONE);
@@ -1013,7 +1013,7 @@ public class ListIpFragment extends Fragment implements  View.OnClickListener, C
 				// instead of appending to it. Later pages append to that adapter.
 				if (page == 1) {
 					firstSet(obj);
-					if(obj.hasMore()){
+					if(obj.getData() != null && !obj.getData().isEmpty()){
 						list_lv.setVisibility(View.VISIBLE);
 					}else{
 						list_lv.setVisibility(View.GONE);

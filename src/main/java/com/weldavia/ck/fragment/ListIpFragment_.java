@@ -103,7 +103,7 @@ public final class ListIpFragment_
         back_iv2 = ((ImageView) hasViews.internalFindViewById(R.id.back_iv2));
         select_iv_01 = ((ImageView) hasViews.internalFindViewById(R.id.select_iv_01));
         {
-            View view = hasViews.internalFindViewById(R.id.ll_back);
+            View view = hasViews.internalFindViewById(R.id.back_iv2);
             // A click handler is attached only when the layout contains that id.
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
