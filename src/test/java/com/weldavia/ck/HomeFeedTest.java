@@ -39,6 +39,7 @@ import com.weldavia.ck.view.branding.BrandingType1_;
 import com.weldavia.ck.view.branding.BrandingType2;
 import com.weldavia.ck.view.branding.BrandingViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,12 @@ public class HomeFeedTest {
     @Before
     public void logOut() {
         assertNotNull(Backend.SERVER);
+        UserService.get(context).logout();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HomeShellTest.forgetHome();
         UserService.get(context).logout();
     }
 
@@ -237,14 +244,22 @@ public class HomeFeedTest {
     public void theHomeJobListLoadsMoreAndOpensAJob() throws Exception {
         String uid = Backend.logIn(context, "13900060002");
         String oldest = postJob(uid, "首页列表职位0");
-        for (int n = 1; n <= 20; n++) {
+        for (int n = 1; n < 20; n++) {
             postJob(uid, "首页列表职位" + n);
         }
+        postJob(uid, "首页列表职位20", "company", "列表公司", "workingPay", "3", "workingType", "2", "workingAge", "-1", "tag", "五险,双休");
         UserService.get(context).logout();
         HomeActivity home = HomeShellTest.openHome();
         ListView list = view(mainOf(home), R.id.main_fg_lv).findViewById(android.R.id.list);
         Backend.idleUntil(() -> rows(list).getCount() == 20);
         assertEquals("首页列表职位20", rows(list).getItem(0).getTitle());
+        View row = rows(list).getView(0, null, list);
+        for (int[] field : new int[][] {{R.id.main_listItem_money, 0}, {R.id.main_listItem_classification2, 1},
+                {R.id.main_listItem_classification3, 2}, {R.id.zan_tv, 3}, {R.id.main_listItem_look, 4}, {R.id.tv_tag2, 5}}) {
+            assertEquals(new String[] {"5k-10k", "兼职", "不限", "列表公司", "0人已浏览", "双休"}[field[1]],
+                    ((TextView) row.findViewById(field[0])).getText().toString());
+        }
+        assertEquals(View.GONE, row.findViewById(R.id.tv_tag3).getVisibility());
 
         ListsTest.scrollToEnd(list);
         Backend.idleUntil(() -> rows(list).getCount() > 20);

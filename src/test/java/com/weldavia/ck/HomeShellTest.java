@@ -9,12 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.weldavia.ck.activity.HomeActivity;
 import com.weldavia.ck.activity.HomeActivity_;
 import com.weldavia.ck.activity.LoginActivity_;
@@ -22,7 +22,9 @@ import com.weldavia.ck.data.MemoryStorage;
 import com.weldavia.ck.db.service.UserService;
 import com.weldavia.ck.fragment.MainFragment;
 import com.weldavia.ck.fragment.PersonalFragment;
+import com.weldavia.ck.utils.Tools;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +45,18 @@ public class HomeShellTest {
 
     /** Home's tab fragments are static, so a new activity needs them cleared. */
     static HomeActivity openHome() throws Exception {
+        forgetHome();
+        MemoryStorage.MAKEUP = null;
+        return Robolectric.buildActivity(HomeActivity_.class).setup().get();
+    }
+
+    /** Clears Home's static tab fragments, which would otherwise outlive the test's activity. */
+    static void forgetHome() throws Exception {
         for (String name : new String[] {"mainFragment", "personalFragment"}) {
             Field field = HomeActivity.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
         }
-        MemoryStorage.MAKEUP = null;
-        return Robolectric.buildActivity(HomeActivity_.class).setup().get();
     }
 
     static Fragment tab(HomeActivity home, Class<?> type) {
@@ -63,6 +70,13 @@ public class HomeShellTest {
 
     @Before
     public void logOut() {
+        assertNotNull(Backend.SERVER);
+        UserService.get(context).logout();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        forgetHome();
         UserService.get(context).logout();
     }
 
@@ -141,17 +155,15 @@ public class HomeShellTest {
     @Test
     public void theBadgeShowsWhenSomeoneAppliedToMyJob() throws Exception {
         Backend.register("13900050004", "secret1");
+        String applicant = ((JSONObject) Backend.data(Backend.call("POST", "/Home/Userapi/login", "type", "mobile",
+                "username", "13900050004", "password", Tools.encode("12345678", "secret1")))).getString("uid");
         String uid = Backend.logIn(context, "13900050003");
-        String job = ((com.alibaba.fastjson.JSONObject) Backend.data(Backend.call("POST", "/Api/Job/add", "uid", uid,
-                "title", "徽标职位", "workingType", "1"))).getString("id");
-        String applicant = ((com.alibaba.fastjson.JSONObject) Backend.data(Backend.call("POST", "/Home/Userapi/login",
-                "type", "mobile", "username", "13900050004",
-                "password", com.weldavia.ck.utils.Tools.encode("12345678", "secret1")))).getString("uid");
+        String job = HomeFeedTest.postJob(uid, "徽标职位", "workingType", "1");
         Backend.call("POST", "/Api/Job/apply", "job_id", job, "f_id", "0", "uid", applicant);
 
         HomeActivity home = openHome();
         View badge = home.findViewById(R.id.tongzhi_tv);
-        badge.setVisibility(View.INVISIBLE);
+        assertEquals(View.INVISIBLE, badge.getVisibility());
         // MainFragment polls checkNewMsg every 30 s while logged in.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         Backend.idleUntil(() -> badge.getVisibility() == View.VISIBLE);

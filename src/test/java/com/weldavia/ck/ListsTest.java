@@ -36,6 +36,7 @@ import com.weldavia.ck.fragment.ListsFragment;
 import com.weldavia.ck.net.res.JobListResponseObject;
 import com.weldavia.ck.net.res.RecommendResponseObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public class ListsTest {
     @Before
     public void logOut() {
         assertNotNull(Backend.SERVER);
+        UserService.get(context).logout();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HomeShellTest.forgetHome();
         UserService.get(context).logout();
     }
 
