@@ -259,6 +259,18 @@ final class Accounts {
         return u;
     }
 
+    /** An account the backend keeps for its own content (a model of content.json): chats reach it by uid. */
+    User houseUser(String nickname) {
+        User u = new User(++uidSeq);
+        for (String key : PROFILE_KEYS) {
+            u.f.put(key, "");
+        }
+        u.f.put("nickname", nickname);
+        u.f.put("status", "1");
+        users.put(u.uid, u);
+        return u;
+    }
+
     /** A new session token, the login time, and the login answer (its body starts with {"code":200,). */
     private Object loggedIn(User u, Req r) {
         u.f.put("token", hex(16));

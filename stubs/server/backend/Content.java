@@ -89,6 +89,7 @@ final class Content {
             JSONObject m = list.getJSONObject(n);
             m.put("id", String.valueOf(++docSeq));
             m.put("view", 0);
+            m.put("uid", String.valueOf(accounts.houseUser(m.getString("title")).uid));
             models.put(docSeq, m);
         }
     }
@@ -124,6 +125,7 @@ final class Content {
                 && matches(req.s("keywords"), d.title, d.content), req.s("sort")), req, true, d -> docRow(d, true)));
         r.put("/Api/Document/grant", this::grant);
         r.put("/Api/Document/dealGrant", this::dealGrant);
+        r.put("/Api/Document/grantLists", this::grantLists);
         r.put("/Api/comment/lists", this::commentList);
         r.put("/Api/comment/add", this::addComment);
         r.put("/Api/comment/like", this::like);
@@ -424,6 +426,23 @@ final class Content {
         throw new Req.ApiError(404, "申请不存在");
     }
 
+    /** The requests for access to the poster's documents, newest first. */
+    private Object grantLists(Req r) {
+        int uid = accounts.user(r, "uid").uid;
+        List<Object> out = new ArrayList<>();
+        for (Grant g : newest(grants, g -> doc(g.documentId).uid == uid)) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", String.valueOf(g.id));
+            m.put("document_id", String.valueOf(g.documentId));
+            m.put("content", g.content);
+            m.put("status", g.status);
+            m.put("addtime", g.addtime);
+            m.put("userInfo", accounts.brief(accounts.users.get(g.uid)));
+            out.add(m);
+        }
+        return out;
+    }
+
     /** A list row; myDocument and search give the id as text. */
     private Map<String, Object> docRow(Doc d, boolean idAsText) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -608,7 +627,7 @@ final class Content {
 
     // ---- models and fixed content ----
 
-    /** A model profile; each call counts a view. Models belong to no user, so userInfo has no uid. */
+    /** A model profile; each call counts a view. userInfo is the backend's account for the model. */
     private Object modelInfo(Req r) {
         JSONObject model = models.get(r.i("id"));
         if (model == null) {
@@ -620,7 +639,7 @@ final class Content {
         m.put("commentCount", String.valueOf(comments.stream().filter(c -> c.documentId == id).count()));
         m.put("isLike", String.valueOf(liked("document", id, r.i("uid"))));
         m.put("likeCount", String.valueOf(likes.getOrDefault("document:" + id, Set.of()).size()));
-        m.put("userInfo", Map.of("nickname", model.getString("title")));
+        m.put("userInfo", accounts.brief(accounts.users.get(model.getIntValue("uid"))));
         return m;
     }
 

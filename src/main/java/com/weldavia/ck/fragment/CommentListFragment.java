@@ -149,8 +149,7 @@ public class CommentListFragment extends Fragment implements View.OnClickListene
     @Click(R.id.notifity_ll)
     protected void commentClick(View view){
         Intent intent=new Intent(getActivity(), ReadCommentActivity_.class);
-        // The document id comes from MemoryStorage, not from this fragment's document_id argument.
-        intent.putExtra("document_id",MemoryStorage.document_ids+"");
+        intent.putExtra("document_id",document_id+"");
         getActivity().startActivity(intent);
     }
 

@@ -76,12 +76,12 @@ public class IpDetailWebViewClient extends FQWebViewClient {
             else if (url.contains("file_preview")) {
                 isop = true;
                 if (userService.isLogin()) {//已登录
-                    // type must not be null here. "underpass", and "unpass" with typeNum 5, do
-                    // nothing, but the click is still consumed.
-                    if (type.equals("pass")) {//已通过
+                    // "underpass", and "unpass" with typeNum 5, do nothing, but the click is still
+                    // consumed.
+                    if ("pass".equals(type)) {//已通过
                         downLoadFile(url);
-                    } else if (type.equals("underpass")) {//审核中
-                    } else if (type.equals("unpass") && typeNum == 5) {//未通过
+                    } else if ("underpass".equals(type)) {//审核中
+                    } else if ("unpass".equals(type) && typeNum == 5) {//未通过
                     } else {
                         showDialog();
                     }
@@ -157,6 +157,7 @@ public class IpDetailWebViewClient extends FQWebViewClient {
      * always refer to the current view.
      */
     private void showDialog() {
+        selectPosition = 1;
         View view = View.inflate(activity, R.layout.demand_select, null);
 
         select_ll_01 = (LinearLayout) view.findViewById(R.id.select_ll_01);

@@ -145,9 +145,6 @@ public class DetailWebViewActivity extends BaseFragmentActivity {
         } else {
             loadData();
         }
-        // This needs id already set, because it parses id. The network path sets id from the extra
-        // above, and the data path sets it in loadData.
-        addWebViewListener();
         back_iv2.setVisibility(View.VISIBLE);
         back_iv.setVisibility(View.VISIBLE);
         back_iv.setImageResource(R.drawable.back_02);
@@ -217,6 +214,7 @@ public class DetailWebViewActivity extends BaseFragmentActivity {
         url = UrlsUtils.detailCommonUrl(id);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setUserAgentString(ApplicationUtils.userAgent(webView.getSettings().getUserAgentString()));
+        addWebViewListener();
         webView.loadUrl(url);
         Boolean isLike = jsonData.getBoolean("isLike");
         // zan holds the status to send on the next tap. It is 1 when not yet liked, so the tap
@@ -336,8 +334,7 @@ public class DetailWebViewActivity extends BaseFragmentActivity {
     }
     private void addWebViewListener() {
         webView.addJavascriptInterface(this, "ShareImage");
-        // The client receives id, type and typeNum as they are now. In the network path loadData
-        // has not run yet, so type is still null and typeNum is 0.
+        // The client receives id, type and typeNum as loadData has just set them.
         webView.setWebViewClient(new IpDetailWebViewClient(this, Integer.parseInt(id), type, typeNum) {
             @Override
             public void onPageFinished(WebView view, String url) {
