@@ -126,7 +126,7 @@ public class DetailPageTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
 
         assertEquals(UrlsUtils.detailCommonUrl(String.valueOf(doc)), shadowOf(web(page)).getLastLoadedUrl());
-        assertTrue(client(page) != null);
+        assertNotNull(client(page));
         assertEquals("赞", text(page, R.id.zan_detail_tv));
         assertEquals("评论(0)", text(page, R.id.pinglun_ipdetail_tv));
     }
@@ -294,6 +294,33 @@ public class DetailPageTest {
         assertEquals(Integer.parseInt(poster), SearchFragment_.useCenter_id);
         Activity centre = Robolectric.buildActivity(UseCenterActivity_.class, next).setup().get();
         Backend.idleUntil(() -> "用户0081".equals(text(centre, R.id.zp_name_tv)));
+    }
+
+    @Test
+    public void theWebViewClientsRouteLinksAndSendLoggedOutUsersToLogin() throws Exception {
+        String poster = someone("13960000101");
+        int doc = post(poster, 46, "DP链接");
+        DetailWebViewActivity page = open(context, doc);
+        String other = UrlsUtils.detailCommonUrl("1");
+        assertFalse(client(page).shouldOverrideUrlLoading(web(page), other));
+        assertTrue(client(page).shouldOverrideUrlLoading(web(page), "weixin://dl/chat"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertTrue(client(page).shouldOverrideUrlLoading(web(page), preview(doc)));
+        assertEquals(LoginActivity_.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        String userinfo = other + "?uid=" + poster + "#userinfo";
+        assertFalse(client(page).shouldOverrideUrlLoading(web(page), userinfo));
+        client(page).onPageFinished(web(page), userinfo);
+        assertEquals(UseCenterActivity_.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        String job = JobPageTest.job(poster, "DP链接职位");
+        Activity jobPage = JobPageTest.open(context, job);
+        assertFalse(client(jobPage).shouldOverrideUrlLoading(web(jobPage), UrlsUtils.detailWebUrl("1")));
+        assertNull(shadowOf(jobPage).getNextStartedActivity());
+        for (String marker : new String[]{"#resume", "#chat"}) {
+            assertTrue(client(jobPage).shouldOverrideUrlLoading(web(jobPage),
+                    UrlsUtils.detailWebUrl(job) + "&uid=" + poster + "&job_id=" + job + "&f_id=0" + marker));
+            assertEquals(LoginActivity_.class.getName(), shadowOf(jobPage).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
