@@ -285,7 +285,7 @@ final class Accounts {
         m.put("workingPay", u.workingPay);
         m.put("workingTypeStr", label(WORKING_TYPE, u.workingType, "不限"));
         m.put("workingPayStr", label(WORKING_PAY, u.workingPay, "面议"));
-        m.put("works", new ArrayList<>(u.works));
+        m.put("works", u.works.isEmpty() ? null : new ArrayList<>(u.works)); // null=empty: the profile pages page through any list
         m.put("jobs", new ArrayList<>(u.jobs));
         m.put("edus", new ArrayList<>(u.edus));
         m.put("auth", u.auth);

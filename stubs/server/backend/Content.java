@@ -241,14 +241,15 @@ final class Content {
         return m;
     }
 
-    /** A poster's logo: the verified company's logo, else the avatar. */
+    /** A poster's logo: the verified company's logo, else the avatar, else a default one (the job views load it unchecked). */
     private String logo(int uid) {
         Accounts.User u = accounts.users.get(uid);
         if (u == null) {
             return "";
         }
         String logo = u.auth == null ? "" : String.valueOf(u.auth.get("logo"));
-        return logo.isEmpty() ? u.get("icon") : logo;
+        logo = logo.isEmpty() ? u.get("icon") : logo;
+        return logo.isEmpty() ? server.fileUrl("placeholder-logo.png") : logo;
     }
 
     private Job job(int id) {

@@ -190,6 +190,7 @@ public class JpushMyMsgFragment extends Fragment implements CKRefreshListView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracting 2 skips the rows ahead of the adapter's items, headView among them: list
         // position 2 maps to item 0.
+        if (position < 2) return;
         SearchFragment_.useCenter_id = Integer.parseInt(adapter.getItem(position - 2).getUserInfo().getUid());
         SearchFragment_.useCenter_nickname = adapter.getItem(position - 2).getUserInfo().getNickname();
         SearchFragment_.useCenter_icon = adapter.getItem(position - 2).getUserInfo().getIcon();

@@ -25,6 +25,7 @@ import com.weldavia.ck.activity.HomeActivity;
 import com.weldavia.ck.activity.HomeActivity_;
 import com.weldavia.ck.activity.LoginActivity;
 import com.weldavia.ck.activity.RegisterActivity_;
+import com.weldavia.ck.application.MyApplication;
 import com.weldavia.ck.db.entity.User;
 import com.weldavia.ck.db.service.Service;
 import com.weldavia.ck.db.service.UserService;
@@ -340,7 +341,7 @@ public class LoginFragment extends Fragment implements RongIM.UserInfoProvider {
                 });
 
                 getToken();
-                JPushInterface.setAlias(getActivity(), userService.getUser().realmGet$uid() + "", new TagAliasCallback() {
+                JPushInterface.setAlias(MyApplication.getGlobalContext(), userService.getUser().realmGet$uid() + "", new TagAliasCallback() {
                     @Override
                     public void gotResult(int i, String s, Set<String> set) {
                         Log.e("1QWEREDSD2423", s + "");
@@ -359,10 +360,10 @@ public class LoginFragment extends Fragment implements RongIM.UserInfoProvider {
     private void getToken() {
 
         GetTokensObject getTokensObject = new GetTokensObject();
-        getTokensObject.uid = Integer.parseInt(UserService.getUser(getActivity()).realmGet$uid());
+        getTokensObject.uid = Integer.parseInt(UserService.getUser(MyApplication.getGlobalContext()).realmGet$uid());
 
 
-        HttpRequest<GetTokensResponseObject> httpRequest = new HttpRequest<GetTokensResponseObject>(getActivity(), UrlsUtils.BASEURL + "/Api/RongCloud/getToken", getTokensObject, GetTokensResponseObject.class) {
+        HttpRequest<GetTokensResponseObject> httpRequest = new HttpRequest<GetTokensResponseObject>(MyApplication.getGlobalContext(), UrlsUtils.BASEURL + "/Api/RongCloud/getToken", getTokensObject, GetTokensResponseObject.class) {
             @Override
             public void requestSuccess(final GetTokensResponseObject obj) {
 

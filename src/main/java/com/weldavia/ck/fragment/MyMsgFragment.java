@@ -186,6 +186,7 @@ public class MyMsgFragment extends Fragment implements CKRefreshListView.OnLoadM
         // The adapter index is position minus 2; for example, position 2 maps to item 0. The
         // chosen applicant's details go to static fields of SearchFragment_, not into the intent.
         // Only the isCV flag is sent as an extra.
+        if (position < 2) return;
         SearchFragment_.useCenter_id = Integer.parseInt(adapter.getItem(position - 2).getUserInfo().getUid());
         SearchFragment_.useCenter_nickname = adapter.getItem(position - 2).getUserInfo().getNickname();
         SearchFragment_.useCenter_icon = adapter.getItem(position - 2).getUserInfo().getIcon();

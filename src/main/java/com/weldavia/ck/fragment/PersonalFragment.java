@@ -789,8 +789,8 @@ public class PersonalFragment extends Fragment implements RongIM.UserInfoProvide
     }
 
     /**
-     * Fetches the IM token and connects with it. On a successful connect it sets this fragment as
-     * the user-info provider and opens the conversation list.
+     * Fetches the IM token and connects with it. On a successful connect it opens the conversation
+     * list.
      */
     private void getToken() {
         GetTokensObject object = new GetTokensObject();
@@ -816,7 +816,6 @@ public class PersonalFragment extends Fragment implements RongIM.UserInfoProvide
                         public void onSuccess(String s) {
                             Log.e("ppppppkkk", "链接融云成功");
                             if (RongIM.getInstance() != null) {
-                                setUseInfo();
                                 RongIM.getInstance().startConversationList(getActivity());
                             }
                         }
