@@ -159,6 +159,9 @@ public class MessagesTest {
         assertEquals(LoginActivity_.class.getName(), className(opened("{\"type\":\"message\"}")));
 
         String me = Backend.logIn(app, "13989000011");
+        Activity none = Robolectric.buildActivity(JpushMyMsgActivity_.class, opened("{\"type\":\"message\"}")).setup().get();
+        Backend.idleUntil(() -> none.findViewById(R.id.notifity_ll).getVisibility() == View.VISIBLE);
+
         apply(me, user("13989000012"), "灯光师");
         Intent next = opened("{\"type\":\"message\"}");
         assertEquals(JpushMyMsgActivity_.class.getName(), className(next));
@@ -173,7 +176,6 @@ public class MessagesTest {
     public void theNewMessagePollRunsEvery30SecondsOnlyWhileLoggedIn() throws Exception {
         HomeActivity home = home();
         idle(Duration.ofSeconds(31));
-        Backend.idleUntil(() -> true);
         assertTrue(shadowOf(app).getBroadcastIntents().stream().noneMatch(i -> "msg".equals(i.getAction())));
 
         String me = Backend.logIn(app, "13989000021");
@@ -248,11 +250,15 @@ public class MessagesTest {
     }
 
     @Test
-    public void aTappedPushOpensTheScreenOfItsType() {
-        Intent news = opened("{\"type\":\"news\",\"news_id\":\"12\"}");
+    public void aTappedPushOpensTheScreenOfItsType() throws Exception {
+        String doc = String.valueOf(((JSONObject) Backend.data(Backend.call("POST", "/Home/Userapi/addDocument",
+                "uid", user("13989000071"), "title", "推送的IP", "channel", "46"))).get("id"));
+        Intent news = opened("{\"type\":\"news\",\"news_id\":\"" + doc + "\"}");
         assertEquals(DetailWebViewActivity_.class.getName(), className(news));
         assertEquals(46, news.getIntExtra("Category", 0));
-        assertEquals(12, news.getIntExtra("id", 0));
+        Activity page = Robolectric.buildActivity(DetailWebViewActivity_.class, news).setup().get();
+        TextView comments = page.findViewById(R.id.pinglun_ipdetail_tv);
+        Backend.idleUntil(() -> "评论(0)".equals(comments.getText().toString()));
 
         Intent other = opened("{\"type\":\"ip\",\"news_id\":\"13\"}");
         assertEquals(DetailWebViewActivity_.class.getName(), className(other));
@@ -266,8 +272,12 @@ public class MessagesTest {
     }
 
     @Test
-    public void aMakeupPushOpensMeAndTheLoginScreenWhenLoggedOut() {
-        Intent splash = opened("{\"type\":\"makeup\"}");
+    public void aMakeupPushOpensMeAndTheLoginScreenWhenLoggedOut() throws Exception {
+        String target = user("13989000081");
+        Backend.call("POST", "/Api/User/remind", "uid", target, "message", "提醒您赶紧更新简历啦！", "extra[0][type]", "makeup");
+        String[] sent = Backend.SERVER.pushes().get(Backend.SERVER.pushes().size() - 1);
+        assertEquals(target, sent[0]);
+        Intent splash = opened(sent[2]);
         assertEquals(SplashActivity_.class.getName(), className(splash));
         Activity launcher = Robolectric.buildActivity(SplashActivity_.class, splash).setup().get();
         HomeActivity home = Robolectric.buildActivity(HomeActivity_.class, nextStarted(launcher)).setup().get();

@@ -192,6 +192,7 @@ public class SearchFragment extends Fragment implements CKRefreshListView.OnLoad
                 // headView is added as a header of search_lv, so position 0 is the header and
                 // history entry i - 1 is the tapped word. Tapping the first saved word gives i = 1
                 // and index 0.
+                if (i == 0) return;
                 search_title_et.setText(list.get(i - 1));
                 content_lv.setVisibility(View.VISIBLE);
                 search_lv.setVisibility(View.GONE);
@@ -598,6 +599,7 @@ public class SearchFragment extends Fragment implements CKRefreshListView.OnLoad
             // Positions 0 and 1 are header rows in this list, so the user at position i is entry i
             // - 2 of the last user search result. This relies on searchUseResponseObject being the
             // response that built the adapter now showing.
+            if (i < 2) return;
             useCenter_id = Integer.parseInt(searchUseResponseObject.getData().get(i - 2).getId());
             useCenter_nickname = searchUseResponseObject.getData().get(i - 2).getNickname();
             useCenter_icon = searchUseResponseObject.getData().get(i - 2).getIcon();

@@ -188,6 +188,7 @@ public class SearchLaRenFragment extends Fragment implements CKRefreshListView.O
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position 0 of search_lv is the header view, so history row i maps to list index
                 // i - 1. For example, tapping position 3 reruns list.get(2).
+                if (i == 0) return;
                 search_title_et.setText(list.get(i - 1));
                 content_lv.setVisibility(View.VISIBLE);
                 search_lv.setVisibility(View.GONE);
