@@ -183,8 +183,10 @@ public class SearchTest {
         Backend.idleUntil(() -> rows(screen) == 1);
         results(screen).performItemClick(null, 2, 0);
         assertEquals(id, shadowOf(screen).getNextStartedActivity().getStringExtra("data"));
+        search(screen, "没有这样的岗位");
+        Backend.idleUntil(() -> screen.findViewById(R.id.notifity_ll).getVisibility() == View.VISIBLE);
 
-        assertEquals(1 + 2, history(Robolectric.buildActivity(SearchLaRenActivity_.class).setup().get()).getAdapter().getCount());
+        assertEquals(2 + 2, history(Robolectric.buildActivity(SearchLaRenActivity_.class).setup().get()).getAdapter().getCount());
         assertEquals(0 + 2, history(Robolectric.buildActivity(SearchActivity_.class).setup().get()).getAdapter().getCount());
     }
 }
