@@ -50,6 +50,7 @@ public class AccountJobsTest {
 
     @Before
     public void reset() throws Exception {
+        Backend.drain();
         app = RuntimeEnvironment.getApplication();
         UserService.get(app).logout();
         HomeActivity.token = null;

@@ -51,6 +51,15 @@ public final class Backend {
         }
     }
 
+    /**
+     * Lets the answers to requests that a previous test left in flight reach the main looper while
+     * its state still stands, so that they don't land in the next test.
+     */
+    public static void drain() {
+        long end = System.currentTimeMillis() + 250;
+        idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Calls the server as a plain HTTP client: GET with a query, or a form POST; keys and values alternate. */
     public static String call(String method, String path, String... keysAndValues) throws Exception {
         StringBuilder form = new StringBuilder();

@@ -44,6 +44,7 @@ public class CommentsTest {
 
     @Before
     public void setUp() {
+        Backend.drain();
         context = RuntimeEnvironment.getApplication();
         UserService.get(context).logout();
         HomeActivity_.token = null;

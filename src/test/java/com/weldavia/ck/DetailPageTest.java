@@ -53,6 +53,7 @@ public class DetailPageTest {
 
     @Before
     public void setUp() {
+        Backend.drain();
         context = RuntimeEnvironment.getApplication();
         UserService.get(context).logout();
         HomeActivity_.token = null;

@@ -59,6 +59,7 @@ public class HomeFeedTest {
 
     @Before
     public void logOut() {
+        Backend.drain();
         assertNotNull(Backend.SERVER);
         UserService.get(context).logout();
     }

@@ -70,6 +70,7 @@ public class HomeShellTest {
 
     @Before
     public void logOut() {
+        Backend.drain();
         assertNotNull(Backend.SERVER);
         UserService.get(context).logout();
     }

@@ -41,6 +41,7 @@ public class JobPageTest {
 
     @Before
     public void setUp() {
+        Backend.drain();
         context = RuntimeEnvironment.getApplication();
         UserService.get(context).logout();
         HomeActivity_.token = null;

@@ -55,6 +55,7 @@ public class ListsTest {
 
     @Before
     public void logOut() {
+        Backend.drain();
         assertNotNull(Backend.SERVER);
         UserService.get(context).logout();
     }
@@ -240,7 +241,7 @@ public class ListsTest {
         ListsFragment promo = fragment(service, ListsFragment.class, 1);
         ListView list = listIn(film.getView());
         Backend.idleUntil(() -> list.getAdapter() != null && titles(list).contains("影视区间")
-                && titles(listIn(promo.getView())).contains("宣传文章"));
+                && listIn(promo.getView()).getAdapter() != null && titles(listIn(promo.getView())).contains("宣传文章"));
         assertEquals("影视制作", ((TextView) film.getView().findViewById(R.id.title_tv01)).getText().toString());
         assertFalse(titles(list).contains("宣传文章"));
 

@@ -57,6 +57,7 @@ public class MessagesTest {
 
     @Before
     public void reset() throws Exception {
+        Backend.drain();
         UserService.get(app).logout();
         for (String name : new String[]{"mainFragment", "personalFragment"}) {
             Field f = HomeActivity.class.getDeclaredField(name);

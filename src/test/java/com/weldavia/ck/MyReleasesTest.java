@@ -36,6 +36,7 @@ public class MyReleasesTest {
 
     @Before
     public void loggedOut() {
+        Backend.drain();
         UserService.get(RuntimeEnvironment.getApplication()).logout();
     }
 

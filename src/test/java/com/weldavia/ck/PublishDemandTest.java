@@ -45,6 +45,7 @@ public class PublishDemandTest {
 
     @Before
     public void loggedOut() {
+        Backend.drain();
         UserService.get(RuntimeEnvironment.getApplication()).logout();
     }
 

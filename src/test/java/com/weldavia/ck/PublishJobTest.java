@@ -40,6 +40,7 @@ public class PublishJobTest {
 
     @Before
     public void loggedOut() {
+        Backend.drain();
         UserService.get(RuntimeEnvironment.getApplication()).logout();
     }
 

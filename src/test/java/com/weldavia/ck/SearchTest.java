@@ -41,6 +41,7 @@ public class SearchTest {
 
     @Before
     public void reset() throws Exception {
+        Backend.drain();
         UserService.get(app).logout();
         for (String name : new String[]{"mainFragment", "personalFragment"}) {
             Field f = HomeActivity.class.getDeclaredField(name);

@@ -64,6 +64,7 @@ public class SettingsJobsTest {
 
     @Before
     public void reset() throws Exception {
+        Backend.drain();
         new AccountJobsTest().reset();
         app = RuntimeEnvironment.getApplication();
     }
