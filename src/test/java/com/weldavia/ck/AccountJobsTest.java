@@ -55,11 +55,6 @@ public class AccountJobsTest {
         UserService.get(app).logout();
         HomeActivity.token = null;
         JPushInterface.setAlias(app, null, null);
-        for (String field : new String[]{"mainFragment", "personalFragment"}) {
-            java.lang.reflect.Field f = HomeActivity.class.getDeclaredField(field);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     static void type(View root, int id, String text) {

@@ -66,7 +66,6 @@ public class HomeFeedTest {
 
     @After
     public void tearDown() throws Exception {
-        HomeShellTest.forgetHome();
         UserService.get(context).logout();
     }
 

@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 
@@ -45,18 +44,8 @@ public class HomeShellTest {
 
     /** Home's tab fragments are static, so a new activity needs them cleared. */
     static HomeActivity openHome() throws Exception {
-        forgetHome();
         MemoryStorage.MAKEUP = null;
         return Robolectric.buildActivity(HomeActivity_.class).setup().get();
-    }
-
-    /** Clears Home's static tab fragments, which would otherwise outlive the test's activity. */
-    static void forgetHome() throws Exception {
-        for (String name : new String[] {"mainFragment", "personalFragment"}) {
-            Field field = HomeActivity.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
     }
 
     static Fragment tab(HomeActivity home, Class<?> type) {
@@ -77,7 +66,6 @@ public class HomeShellTest {
 
     @After
     public void tearDown() throws Exception {
-        forgetHome();
         UserService.get(context).logout();
     }
 

@@ -62,7 +62,6 @@ public class ListsTest {
 
     @After
     public void tearDown() throws Exception {
-        HomeShellTest.forgetHome();
         UserService.get(context).logout();
     }
 

@@ -44,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
@@ -59,11 +58,6 @@ public class MessagesTest {
     public void reset() throws Exception {
         Backend.drain();
         UserService.get(app).logout();
-        for (String name : new String[]{"mainFragment", "personalFragment"}) {
-            Field f = HomeActivity.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         HomeActivity.token = null;
         HomeActivity.unreadCount = 0;
         MemoryStorage.MAKEUP = null;
@@ -275,6 +269,7 @@ public class MessagesTest {
     @Test
     public void aMakeupPushOpensMeAndTheLoginScreenWhenLoggedOut() throws Exception {
         String target = user("13989000081");
+        home().findViewById(R.id.home_ll).performClick();
         Backend.call("POST", "/Api/User/remind", "uid", target, "message", "提醒您赶紧更新简历啦！", "extra[0][type]", "makeup");
         String[] sent = Backend.SERVER.pushes().get(Backend.SERVER.pushes().size() - 1);
         assertEquals(target, sent[0]);

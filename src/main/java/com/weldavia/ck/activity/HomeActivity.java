@@ -103,6 +103,10 @@ public class HomeActivity extends BaseFragmentActivity implements RongIM.UserInf
         setUseInfo();
         useList = new ArrayList<>();
         initView();
+        // A new Home (e.g. started afresh by a push) has its own fragment manager: the tabs of an
+        // earlier Home are not in it.
+        mainFragment = null;
+        personalFragment = null;
         setSelect(0);
         userService = UserService.get(this);
         if (userService.isLogin()) {
