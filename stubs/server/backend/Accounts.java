@@ -285,7 +285,8 @@ final class Accounts {
         m.put("workingPay", u.workingPay);
         m.put("workingTypeStr", label(WORKING_TYPE, u.workingType, "不限"));
         m.put("workingPayStr", label(WORKING_PAY, u.workingPay, "面议"));
-        m.put("works", new ArrayList<>(u.works));
+        // No works is null: the profile then shows its "add works" prompt, and an empty list would not.
+        m.put("works", u.works.isEmpty() ? null : new ArrayList<>(u.works));
         m.put("jobs", new ArrayList<>(u.jobs));
         m.put("edus", new ArrayList<>(u.edus));
         m.put("auth", u.auth);

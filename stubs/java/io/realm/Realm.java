@@ -85,9 +85,32 @@ public class Realm {
     public void commitTransaction() {
     }
 
+    /**
+     * Deletes every object of the class; like Realm, this also takes them out of the lists that
+     * held them (e.g. a user's productions).
+     */
     public void clear(Class<? extends RealmObject> clazz) {
         synchronized (stores) {
             store.remove(clazz);
+            for (List<RealmObject> objects : store.values()) {
+                for (RealmObject object : objects) {
+                    for (Class<?> c = object.getClass(); c != null && c != RealmObject.class; c = c.getSuperclass()) {
+                        for (Field field : c.getDeclaredFields()) {
+                            if (field.getType() == RealmList.class) {
+                                try {
+                                    field.setAccessible(true);
+                                    RealmList<?> list = (RealmList<?>) field.get(object);
+                                    if (list != null) {
+                                        list.removeIf(clazz::isInstance);
+                                    }
+                                } catch (IllegalAccessException e) {
+                                    throw new IllegalStateException(e);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
         }
     }
 }

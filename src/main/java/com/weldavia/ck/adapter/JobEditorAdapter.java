@@ -56,7 +56,7 @@ public class JobEditorAdapter extends BaseAdapter {
 
         endTimeInputView = InformationInputView_.build(context);
         endTimeInputView.setLabel("结束时间");
-        endTimeInputView.setHint("选择开始时间");
+        endTimeInputView.setHint("选择结束时间");
         endTimeInputView.setEditEnabled(false);
         endTimeInputView.setIsLastLine(true);
 

@@ -100,6 +100,8 @@ public class UseLaRenAdapter extends BaseAdapter {
         // Rows are recycled, so these are hidden again on every bind.
         holder.fabu_ll.setVisibility(View.GONE);
         holder.line_add.setVisibility(View.GONE);
+        // Another user's jobs: opening or closing them is theirs to do, not the viewer's.
+        holder.click_ll.setVisibility(View.GONE);
         holder.click_tv.setTag(position);
         holder.click_ll.setTag(position);
         if (!TextUtils.isEmpty(data.get(position).getLogo())) {

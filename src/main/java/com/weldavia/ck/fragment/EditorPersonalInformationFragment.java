@@ -1,5 +1,6 @@
 package com.weldavia.ck.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import com.squareup.picasso.Picasso;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import org.androidannotations.annotations.AfterViews;
@@ -265,6 +267,19 @@ import org.androidannotations.annotations.ViewById;
         intent.setAction(Intent.ACTION_GET_CONTENT);
         // Request code 1 identifies this image pick when the result comes back.
         startActivityForResult(intent,1);
+    }
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
+            try {
+                // A pick that is no image decodes to null and changes nothing.
+                Bitmap bitmap = PhotoSaveUtil.getCorrectlyOrientedImage(getActivity(), data.getData());
+                if (bitmap != null) {
+                    setPhoto(bitmap);
+                }
+            } catch (IOException e) {
+            }
+        }
     }
     String iconPath;
 

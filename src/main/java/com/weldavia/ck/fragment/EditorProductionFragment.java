@@ -347,6 +347,12 @@ public class EditorProductionFragment extends Fragment implements AdapterView.On
 
     //删除当前作品
     private void deleteProduction() {
+        // A work not uploaded yet has no id and lives only in this list.
+        if (TextUtils.isEmpty(allList.get(deleteposition).getId())) {
+            allList.remove(deleteposition);
+            gridviewInit();
+            return;
+        }
         AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);//https请求
         RequestParams params = new RequestParams();
         params.put("uid", userService.getUser().realmGet$uid());
@@ -388,7 +394,8 @@ public class EditorProductionFragment extends Fragment implements AdapterView.On
      * the rest.
      */
     private void addWorks(final AllProduction production) {
-        if (!TextUtils.isEmpty(production.getId())) {
+        // A picked image that could not be read has no file to upload, and is skipped too.
+        if (!TextUtils.isEmpty(production.getId()) || production.getPath() == null) {
             productionsToUpload.remove(production);
             if (productionsToUpload.size() == 0) {
                 updateComplete();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -178,7 +179,7 @@ public class EducationEditorFragment extends Fragment {
             Toast.makeText(getActivity(), "院系长度在2~20字之间", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (degree == null) {
+        if (TextUtils.isEmpty(degree)) {
             Toast.makeText(getActivity(), "请选择您的学历", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -1,5 +1,6 @@
 package com.weldavia.ck.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,7 @@ import com.weldavia.ck.db.service.UserService;
 import com.weldavia.ck.dialog_Loading.LoadingDialog;
 import com.weldavia.ck.net.HttpRequest;
 import com.weldavia.ck.net.req.AddAuthObject;
+import com.weldavia.ck.utils.PhotoSaveUtil;
 import com.weldavia.ck.utils.UrlsUtils;
 import com.weldavia.ck.view.CompanyVerifyView;
 import com.weldavia.ck.view.TitleView;
@@ -28,6 +30,7 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -141,6 +144,20 @@ public class IdentityVerifyFragment extends Fragment {
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
+            try {
+                // A pick that is no image decodes to null and changes nothing.
+                Bitmap bitmap = PhotoSaveUtil.getCorrectlyOrientedImage(getActivity(), data.getData());
+                if (bitmap != null) {
+                    onImageSelected(bitmap);
+                }
+            } catch (IOException e) {
+            }
+        }
     }
 
     /**
@@ -345,8 +362,6 @@ public class IdentityVerifyFragment extends Fragment {
             @Override
             public void requestSuccess(String obj) {
                 Toast.makeText(getActivity(), "您的身份正在认证中", Toast.LENGTH_SHORT).show();
-                // Only this edit path hands result code 10 back to the calling activity. addAuth
-                // finishes without setting a result.
                 getActivity().setResult(10);
                 getActivity().finish();
                 LoadingDialog.cancelLoadingDialog();
@@ -380,6 +395,7 @@ public class IdentityVerifyFragment extends Fragment {
             @Override
             public void requestSuccess(String obj) {
                 Toast.makeText(getActivity(), "您的身份正在认证中", Toast.LENGTH_SHORT).show();
+                getActivity().setResult(10);
                 getActivity().finish();
                 LoadingDialog.cancelLoadingDialog();
             }

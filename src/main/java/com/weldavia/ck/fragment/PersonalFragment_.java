@@ -164,7 +164,7 @@ public final class PersonalFragment_
         {
             // These views have no field, so they are looked up only to attach a click handler, and
             // skipped if absent.
-            View view = hasViews.internalFindViewById(R.id.job_ll);
+            View view = hasViews.internalFindViewById(R.id.jobEdit);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -178,7 +178,7 @@ public final class PersonalFragment_
             }
         }
         {
-            View view = hasViews.internalFindViewById(R.id.label_edit);
+            View view = hasViews.internalFindViewById(R.id.labelEdit);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -192,7 +192,7 @@ public final class PersonalFragment_
             }
         }
         {
-            View view = hasViews.internalFindViewById(R.id.add_pro_ll);
+            View view = hasViews.internalFindViewById(R.id.add_productions_tv);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -208,7 +208,7 @@ public final class PersonalFragment_
             }
         }
         {
-            View view = hasViews.internalFindViewById(R.id.edu_edit);
+            View view = hasViews.internalFindViewById(R.id.eduEdit);
             if (view != null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -223,7 +223,7 @@ public final class PersonalFragment_
         }
         // A field view missing from the layout stays null and simply gets no click handler.
         if (null != add_job_exp) {
-            add_job_exp.setOnClickListener(new View.OnClickListener() {
+            hasViews.internalFindViewById(R.id.addJobExp).setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -245,7 +245,7 @@ public final class PersonalFragment_
             );
         }
         if (null != add_edu_exp) {
-            add_edu_exp.setOnClickListener(new View.OnClickListener() {
+            hasViews.internalFindViewById(R.id.addEduExp).setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -300,7 +300,7 @@ public final class PersonalFragment_
             );
         }
         if (null != release_message_rl) {
-            release_message_rl.setOnClickListener(new View.OnClickListener() {
+            goNext_rl.setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -311,7 +311,7 @@ public final class PersonalFragment_
             );
         }
         if (null != add_label) {
-            add_label.setOnClickListener(new View.OnClickListener() {
+            hasViews.internalFindViewById(R.id.addLabel).setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {
@@ -333,7 +333,7 @@ public final class PersonalFragment_
             );
         }
         if (null != goNext_rl) {
-            goNext_rl.setOnClickListener(new View.OnClickListener() {
+            back_iv.setOnClickListener(new View.OnClickListener() {
 
 
                 public void onClick(View view) {

@@ -220,8 +220,8 @@ public final class UseCenterFragment_
 
             });
         }
-        if (newMsg_rl != null) {
-            newMsg_rl.setOnClickListener(new View.OnClickListener() {
+        if (back_iv != null) {
+            back_iv.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

@@ -80,7 +80,9 @@ public class ZpWorkExperienceView extends RelativeLayout {
         }else{
             start="";
         }
-        if(!TextUtils.isEmpty(info.getEnd())){
+        if("0".equals(info.getEnd())){
+            end="至今";
+        }else if(!TextUtils.isEmpty(info.getEnd())){
             Date date=new Date(Long.parseLong(info.getEnd())*1000);
             end=dateFormat.format(date);
         }else{

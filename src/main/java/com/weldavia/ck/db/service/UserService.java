@@ -103,6 +103,7 @@ public class UserService extends Service {
                 user.icon = obj.getData().getIcon();
                 user.introduce = obj.getData().getIntroduce();
                 user.username = obj.getData().getNickname();
+                user.nickname = obj.getData().getNickname();
                 user.email = obj.getData().getEmail();
                 user.mobile = obj.getData().getMobile();
                 user.company = obj.getData().getCompany();

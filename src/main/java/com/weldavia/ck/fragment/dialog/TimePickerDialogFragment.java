@@ -9,6 +9,8 @@ import com.weldavia.ck.R;
 import com.weldavia.ck.view.datePicker.MonthPickerView;
 import com.weldavia.ck.view.datePicker.YearPickerView;
 
+import java.util.Calendar;
+
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
@@ -40,7 +42,7 @@ public class TimePickerDialogFragment extends ActionSheetDialogFragment {
     boolean nowEnabled = true;
 
     /**
-     * Assigned only in the wheel callbacks and in commit.
+     * Assigned in the wheel callbacks and in commit, which fills a wheel never moved.
      */
     String year;
     String month;
@@ -55,8 +57,11 @@ public class TimePickerDialogFragment extends ActionSheetDialogFragment {
         addMonthListener();
         if (nowEnabled)
             yearPicker.nowStyle();
-        else
+        else {
             yearPicker.normalStyle();
+            // The first year is a real one here, so the months show at once, as after a year move.
+            monthPicker.setStyle(1);
+        }
     }
 
     @Override
@@ -78,6 +83,14 @@ public class TimePickerDialogFragment extends ActionSheetDialogFragment {
                 // fields until a wheel reports a new selection.
                 year = "-1";
                 month = "-1";
+            }
+            // A wheel never moved still shows its first item: the current year, the month at its
+            // index.
+            if (year == null) {
+                year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+            }
+            if (month == null) {
+                month = monthPicker.get(selectedMonthIndex);
             }
             getOnDateSelectedListener().didDateSelectedListener(year, month);
         }

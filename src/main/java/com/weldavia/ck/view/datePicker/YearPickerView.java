@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import com.aigestudio.wheelpicker.view.WheelCurvedPicker;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 public class YearPickerView extends WheelCurvedPicker {
@@ -25,25 +26,24 @@ public class YearPickerView extends WheelCurvedPicker {
     }
     
     /**
-     * "至今" comes first, then 2016 down to 1980, 38 entries in all. Position p is therefore year
-     * 2017 - p for p ≥ 1.
+     * "至今" comes first, then the current year down to 1980.
      */
     private List<String> data() {
         List<String> strings = new ArrayList<String>();
         strings.add("至今");
-        for (int i = 2016; i >= 1980; i--) {
+        for (int i = Calendar.getInstance().get(Calendar.YEAR); i >= 1980; i--) {
             strings.add(String.valueOf(i));
         }
         return strings;
         
     }
     /**
-     * Without the first entry, position p means year 2016 - p. Switching styles shifts which year
-     * an index refers to.
+     * Without the first entry, position p means the current year - p. Switching styles shifts
+     * which year an index refers to.
      */
     public void normalStyle() {
         List<String> strings = new ArrayList<String>();
-        for (int i = 2016; i >= 1980; i--) {
+        for (int i = Calendar.getInstance().get(Calendar.YEAR); i >= 1980; i--) {
             strings.add(String.valueOf(i));
         }
         super.setData(strings);
