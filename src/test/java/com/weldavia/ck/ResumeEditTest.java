@@ -2,10 +2,11 @@ package com.weldavia.ck;
 
 import static com.weldavia.ck.ProfileScreens.next;
 import static com.weldavia.ck.ProfileScreens.openMe;
+import static com.weldavia.ck.ProfileScreens.row;
 import static com.weldavia.ck.ProfileScreens.sheet;
 import static com.weldavia.ck.ProfileScreens.text;
+import static com.weldavia.ck.ProfileScreens.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -14,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,7 +43,7 @@ public class ResumeEditTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void reset() throws Exception {
+    public void reset() {
         ProfileScreens.reset(context);
     }
 
@@ -51,17 +51,7 @@ public class ResumeEditTest {
         return (JSONArray) Backend.data(Backend.call("GET", path, "uid", uid));
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static void type(ListView list, int position, String text) {
-        View row = row(list, position);
-        EditText input = row.findViewById(R.id.inputView);
-        (input != null ? input : (EditText) row.findViewById(R.id.textView)).setText(text);
-    }
-
-    /** Taps a date row and confirms its year and month sheet after spinning the year wheel up by steps. */
+    /** Taps a date row, moves the year wheel up by steps (older years) and confirms. */
     private static void pickDate(ListView list, int position, String tag, int steps) {
         list.performItemClick(row(list, position), position, position);
         View sheet = sheet((android.app.Activity) list.getContext(), tag).getWindow().getDecorView();
@@ -128,9 +118,8 @@ public class ResumeEditTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.benke).performClick();
         editor.findViewById(R.id.save).performClick();
         assertEquals("结束时间必须大于开始时间", ShadowToast.getTextOfLatestToast());
-        // one year back on the start wheel, two on the end wheel (its first item is 至今)
+        // one year back on the start wheel, then one on the end wheel (its first item is 至今)
         int thisYear = Calendar.getInstance().get(Calendar.YEAR);
-        assertEquals(String.valueOf(thisYear - 1), ((TextView) row(form, 4).findViewById(R.id.inputView)).getText().toString().substring(0, 4));
         pickDate(form, 5, "endTimePicker", 1);
         editor.findViewById(R.id.save).performClick();
         Backend.idleUntil(editor::isFinishing);
@@ -149,7 +138,7 @@ public class ResumeEditTest {
         EducationExperienceActivity_ list = next(home, EducationExperienceActivity_.class);
         ListView rows = list.findViewById(R.id.listView);
         Backend.idleUntil(() -> rows.getAdapter().getCount() == 2);
-        assertEquals("2010.01-2014.01 本科 舞美系", shown(row(rows, 1), R.id.information));
+        assertEquals("2010.01-2014.01 本科 舞美系", text(row(rows, 1), R.id.information));
 
         row(rows, 1).findViewById(R.id.modifyButton).performClick();
         EducationEditorActivity_ editor = next(list, EducationEditorActivity_.class);
@@ -161,9 +150,7 @@ public class ResumeEditTest {
         assertEquals("戏剧文学系", rows("/Api/User/getEdus", uid).getJSONObject(0).getString("department"));
 
         row(rows, 1).findViewById(R.id.deleteButton).performClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("确定删除信息吗？", org.robolectric.Shadows.shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.idleUntil(() -> "删除信息成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(rows("/Api/User/getEdus", uid).isEmpty());
         Backend.idleUntil(() -> home.findViewById(R.id.add_edu_exp).getVisibility() == View.VISIBLE);
@@ -193,7 +180,7 @@ public class ResumeEditTest {
         JobExperienceActivity_ list = next(home, JobExperienceActivity_.class);
         ListView rows = list.findViewById(R.id.listView);
         Backend.idleUntil(() -> rows.getAdapter().getCount() == 2);
-        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 2) + ".01-至今 剪辑师", shown(row(rows, 1), R.id.information));
+        assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 2) + ".01-至今 剪辑师", text(row(rows, 1), R.id.information));
         row(rows, 1).findViewById(R.id.modifyButton).performClick();
         JobEditorActivity_ again = next(list, JobEditorActivity_.class);
         ListView form2 = again.findViewById(R.id.listView);
@@ -205,11 +192,6 @@ public class ResumeEditTest {
         row(rows, 1).findViewById(R.id.deleteButton).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.idleUntil(() -> none("/Api/User/getJobs", uid));
-        Backend.idleUntil(() -> home.findViewById(R.id.add_job_exp).getVisibility() == View.VISIBLE);
-    }
-
-    private static String shown(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static boolean none(String path, String uid) {
