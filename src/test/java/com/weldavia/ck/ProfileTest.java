@@ -139,6 +139,7 @@ public class ProfileTest {
         ActivityController<PersonalLabelEditorActivity_> labels = Robolectric.buildActivity(
                 PersonalLabelEditorActivity_.class, started(home, PersonalLabelEditorActivity_.class)).setup();
         addTag(labels.get(), "剪辑");
+        Backend.idleUntil(() -> grid(labels.get()).getChildCount() == 1);
         addTag(labels.get(), "调色");
         Backend.idleUntil(() -> grid(labels.get()).getChildCount() == 2);
         grid(labels.get()).getChildAt(0).findViewById(R.id.close).performClick();
