@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import javax.imageio.ImageIO;
 
 /** Steps the profile tests share: reaching the Me tab, following a started screen, answering a photo pick. */
@@ -48,17 +47,7 @@ final class ProfileScreens {
         UserService.get(context).logout();
     }
 
-    /** A new Home, with HomeActivity's static tabs forgotten first (they outlive the activity that made them). */
     static HomeActivity home() {
-        try {
-            for (String name : new String[]{"mainFragment", "personalFragment"}) {
-                Field f = HomeActivity.class.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         return Robolectric.buildActivity(HomeActivity_.class).setup().get();
     }
 
