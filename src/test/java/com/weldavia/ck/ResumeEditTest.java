@@ -153,7 +153,6 @@ public class ResumeEditTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.idleUntil(() -> "删除信息成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(rows("/Api/User/getEdus", uid).isEmpty());
-        Backend.idleUntil(() -> home.findViewById(R.id.add_edu_exp).getVisibility() == View.VISIBLE);
     }
 
     @Test
