@@ -27,6 +27,7 @@ import com.weldavia.ck.activity.YinSiXieYiActivity_;
 import com.weldavia.ck.db.service.UserService;
 import com.weldavia.ck.utils.Tools;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ import cn.sharesdk.framework.Platform;
 /** G2 (account) and job 1.1: the real screens against the test server. Phones 1374840xxxx. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
 
     private Context app;
 

@@ -2,8 +2,15 @@ package com.weldavia.ck;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +19,8 @@ import com.weldavia.ck.net.res.LoginNewResponseObject;
 import com.weldavia.ck.net.res.UserResponseObject;
 import com.weldavia.ck.utils.Tools;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,7 +28,11 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import backend.ApiServer;
@@ -28,6 +41,8 @@ import backend.ApiServer;
 public final class Backend {
     public static final ApiServer SERVER =
             ApiServer.start(URI.create(System.getProperty("ck.api.url", "http://127.0.0.1:18480")).getPort());
+
+    private static final List<Activity> screens = new ArrayList<>();
 
     private Backend() {
     }
@@ -58,6 +73,61 @@ public final class Backend {
     public static void drain() {
         long end = System.currentTimeMillis() + 250;
         idleUntil(() -> System.currentTimeMillis() > end);
+        screens.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle state) {
+                screens.add(activity);
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /**
+     * Stops the timers (banner carousels) of the screens a test opened: a test ends no activity,
+     * and a timer that fires while the next test is being set up would run on the main looper then.
+     */
+    public static void closeScreens() throws Exception {
+        for (Activity screen : screens) {
+            stopTimers(screen.getWindow().getDecorView());
+            if (screen instanceof FragmentActivity) {
+                for (Fragment fragment : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                    stopTimers(fragment);
+                }
+            }
+        }
+    }
+
+    private static void stopTimers(Object owner) throws Exception {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() == Timer.class) {
+                    field.setAccessible(true);
+                    ((Timer) field.get(owner)).cancel();
+                }
+            }
+        }
+        if (owner instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) owner).getChildCount(); i++) {
+                stopTimers(((ViewGroup) owner).getChildAt(i));
+            }
+        }
     }
 
     /** Calls the server as a plain HTTP client: GET with a query, or a form POST; keys and values alternate. */

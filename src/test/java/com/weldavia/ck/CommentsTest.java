@@ -27,6 +27,7 @@ import com.weldavia.ck.db.service.UserService;
 import com.weldavia.ck.fragment.CommentListFragment_;
 import com.weldavia.ck.view.listView.CKRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 /** G4: a document's comments (jobs 4.3 - 4.7). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
 
     private Context context;
 

@@ -36,6 +36,7 @@ import com.weldavia.ck.utils.Tools;
 import com.weldavia.ck.utils.UrlsUtils;
 import com.weldavia.ck.view.listView.CKRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ import org.robolectric.shadows.ShadowToast;
 /** G4: the article / IP / demand detail page (jobs 4.1, 4.2, 4.8 - 4.13). */
 @RunWith(RobolectricTestRunner.class)
 public class DetailPageTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
 
     private Context context;
 

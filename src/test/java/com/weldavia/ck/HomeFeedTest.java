@@ -55,6 +55,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before

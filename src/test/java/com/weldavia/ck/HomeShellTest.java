@@ -40,6 +40,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
 
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** Home's tab fragments are static, so a new activity needs them cleared. */

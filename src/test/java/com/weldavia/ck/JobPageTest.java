@@ -25,6 +25,7 @@ import com.weldavia.ck.fragment.SearchFragment_;
 import com.weldavia.ck.fragment.dialog.ShareDialogFragment;
 import com.weldavia.ck.utils.UrlsUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 /** G4: the job page (jobs 4.14 - 4.16) and the model page (4.17). */
 @RunWith(RobolectricTestRunner.class)
 public class JobPageTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
 
     private Context context;
 

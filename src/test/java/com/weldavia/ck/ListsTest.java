@@ -51,6 +51,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
+
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before

@@ -35,6 +35,7 @@ import com.weldavia.ck.service.ListenNetStateService;
 import com.weldavia.ck.utils.Tools;
 import com.weldavia.ck.view.listView.CKRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ import io.rong.imkit.RongIM;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

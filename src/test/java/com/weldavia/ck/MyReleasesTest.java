@@ -22,6 +22,7 @@ import com.weldavia.ck.activity.activity.DetailWebViewActivity_;
 import com.weldavia.ck.db.service.UserService;
 import com.weldavia.ck.view.listView.CKRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ import org.robolectric.shadows.ShadowToast;
 /** G5 jobs 5.6-5.9: my releases (phones 1390007300x). */
 @RunWith(RobolectricTestRunner.class)
 public class MyReleasesTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
 
     @Before
     public void loggedOut() {

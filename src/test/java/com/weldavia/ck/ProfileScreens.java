@@ -42,7 +42,7 @@ final class ProfileScreens {
 
     /** Logged out, with the device's storage mounted (the works editor checks it). */
     static void reset(Context context) {
-        Backend.SERVER.port(); // the home feed loads from it too
+        Backend.drain();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UserService.get(context).logout();
     }

@@ -30,6 +30,7 @@ import com.weldavia.ck.activity.PersonalLabelEditorActivity_;
 import com.weldavia.ck.activity.PhotosActivity_;
 import com.weldavia.ck.activity.VideoActivity_;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +46,12 @@ import java.net.URL;
 
 /** G6 jobs 6.1-6.4, 6.9-6.10: my profile and what I edit from it, through the real screens and the server. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+pub
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
+lic class ProfileTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before

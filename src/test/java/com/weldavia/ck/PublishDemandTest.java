@@ -26,6 +26,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDemandTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
 
     @Before
     public void loggedOut() {

@@ -23,6 +23,7 @@ import com.weldavia.ck.activity.IdentityVerifyActivity_;
 import com.weldavia.ck.activity.ReleaseZhaoPingActivity_;
 import com.weldavia.ck.db.service.UserService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** G5 jobs 5.1-5.3: the publish sheet and the job post form (phones 1390007100x). */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
 
     private static final String[] PROFILE = {"company", "风起影视", "address", "朝阳区建国路88号",
             "email", "hr@fq.example", "province", "110000", "city", "110101"};

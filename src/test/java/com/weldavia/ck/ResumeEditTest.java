@@ -26,6 +26,7 @@ import com.weldavia.ck.activity.HomeActivity;
 import com.weldavia.ck.activity.JobEditorActivity_;
 import com.weldavia.ck.activity.JobExperienceActivity_;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,12 @@ import java.util.Calendar;
 
 /** G6 jobs 6.5-6.8: education and job experience, with the year and month pickers and "至今". */
 @RunWith(RobolectricTestRunner.class)
-public class ResumeEditTest {
+public
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
+ class ResumeEditTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before

@@ -25,6 +25,7 @@ import com.weldavia.ck.db.service.UserService;
 import com.weldavia.ck.fragment.SearchFragment_;
 import com.weldavia.ck.view.listView.CKRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

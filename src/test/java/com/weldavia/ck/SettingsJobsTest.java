@@ -42,6 +42,7 @@ import com.weldavia.ck.db.service.UserService;
 import com.weldavia.ck.fragment.IdentityVerifyFragment;
 import com.weldavia.ck.net.res.UserResponseObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ import cn.jpush.android.api.JPushInterface;
 /** G9 (settings, help, about, feedback, share, download, verification, promotion page). Phones 1374841xxxx. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
+
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
 
     private Context app;
 

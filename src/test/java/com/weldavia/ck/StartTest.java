@@ -12,13 +12,25 @@ import com.weldavia.ck.activity.HomeActivity;
 import com.weldavia.ck.activity.HomeActivity_;
 import com.weldavia.ck.fragment.MainFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(Robol
+    @Before
+    public void drain() {
+        Backend.drain();
+    }
+
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
+ectricTestRunner.class)
 public class StartTest {
 
     @Test

@@ -41,6 +41,7 @@ import com.weldavia.ck.fragment.UseReleaseYiRenFragment;
 import com.weldavia.ck.net.res.UserResponseObject;
 import com.weldavia.ck.view.listView.CKRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +54,12 @@ import java.util.List;
 
 /** G6 jobs 6.11-6.17: verification, and another user's page reached through people search. */
 @RunWith(RobolectricTestRunner.class)
-public class UserCentreTest {
+public
+    @After
+    public void closeScreens() throws Exception {
+        Backend.closeScreens();
+    }
+ class UserCentreTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
