@@ -46,12 +46,12 @@ import java.net.URL;
 
 /** G6 jobs 6.1-6.4, 6.9-6.10: my profile and what I edit from it, through the real screens and the server. */
 @RunWith(RobolectricTestRunner.class)
-pub
+public class ProfileTest {
+
     @After
     public void closeScreens() throws Exception {
         Backend.closeScreens();
     }
-lic class ProfileTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before

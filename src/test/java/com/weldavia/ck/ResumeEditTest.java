@@ -40,12 +40,12 @@ import java.util.Calendar;
 
 /** G6 jobs 6.5-6.8: education and job experience, with the year and month pickers and "至今". */
 @RunWith(RobolectricTestRunner.class)
-public
+public class ResumeEditTest {
+
     @After
     public void closeScreens() throws Exception {
         Backend.closeScreens();
     }
- class ResumeEditTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before

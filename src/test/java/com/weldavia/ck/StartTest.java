@@ -20,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(Robol
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
     @Before
     public void drain() {
         Backend.drain();
@@ -30,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
     public void closeScreens() throws Exception {
         Backend.closeScreens();
     }
-ectricTestRunner.class)
-public class StartTest {
 
     @Test
     public void theLauncherOpensHomeOnTheHomeTab() throws Exception {

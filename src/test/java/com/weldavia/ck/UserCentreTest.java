@@ -54,12 +54,12 @@ import java.util.List;
 
 /** G6 jobs 6.11-6.17: verification, and another user's page reached through people search. */
 @RunWith(RobolectricTestRunner.class)
-public
+public class UserCentreTest {
+
     @After
     public void closeScreens() throws Exception {
         Backend.closeScreens();
     }
- class UserCentreTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
