@@ -1,3 +1,4 @@
+// Stand-in for the app's backend web API, which can't be had here (see ApiServer and the README).
 package backend;
 
 import java.io.ByteArrayOutputStream;
