@@ -71,8 +71,7 @@ public final class Backend {
      * its state still stands, so that they don't land in the next test.
      */
     public static void drain() {
-        long end = System.currentTimeMillis() + 250;
-        idleUntil(() -> System.currentTimeMillis() > end);
+        settle();
         screens.clear();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) {
@@ -97,6 +96,12 @@ public final class Backend {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    /** Runs the main looper for a quarter of a second, as long as a user takes to look at a screen. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 250;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     /**

@@ -144,6 +144,7 @@ public class ProfileTest {
         home.findViewById(R.id.addLabel).performClick();
         ActivityController<PersonalLabelEditorActivity_> labels = Robolectric.buildActivity(
                 PersonalLabelEditorActivity_.class, started(home, PersonalLabelEditorActivity_.class)).setup();
+        Backend.settle(); // the editor's own tags arrive first
         addTag(labels.get(), "剪辑");
         Backend.idleUntil(() -> grid(labels.get()).getChildCount() == 1);
         addTag(labels.get(), "调色");
@@ -209,7 +210,8 @@ public class ProfileTest {
         Backend.idleUntil(works::isFinishing);
         assertEquals(2, info(uid).getJSONArray("works").size());
 
-        Backend.idleUntil(() -> home.findViewById(R.id.img_02) != null);
+        Backend.idleUntil(() -> home.findViewById(R.id.img_02) != null
+                && home.findViewById(R.id.img_02).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.img_01).performClick();
         openAndClose(home, PhotosActivity_.class);
         home.findViewById(R.id.img_02).performClick();
