@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.AsyncHttpClient;
 import com.weldavia.ck.db.service.UserService;
+import com.weldavia.ck.net.HttpRequest;
 import com.weldavia.ck.net.res.LoginNewResponseObject;
 import com.weldavia.ck.net.res.UserResponseObject;
 import com.weldavia.ck.utils.Tools;
@@ -33,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import backend.ApiServer;
@@ -72,6 +75,7 @@ public final class Backend {
      */
     public static void drain() {
         settle();
+        oneRequestAtATime();
         screens.clear();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle state) {
@@ -96,6 +100,25 @@ public final class Backend {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    /**
+     * loopj 1.4.9 gives all requests of a client one shared HttpContext, so that a request may read
+     * the connection of another one that has just been released, and fail with "Connection has been
+     * shut down". The tests send the app's requests one at a time, so that no job fails on that.
+     */
+    private static void oneRequestAtATime() {
+        try {
+            Field shared = HttpRequest.class.getDeclaredField("asynchttpClient");
+            shared.setAccessible(true);
+            if (shared.get(null) == null) {
+                AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
+                client.setThreadPool(Executors.newSingleThreadExecutor());
+                shared.set(null, client);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper for a quarter of a second, as long as a user takes to look at a screen. */
