@@ -128,10 +128,12 @@ public final class Backend {
     }
 
     /**
-     * Stops the timers (banner carousels) of the screens a test opened: a test ends no activity,
-     * and a timer that fires while the next test is being set up would run on the main looper then.
+     * Lets the answers the test's screens still wait for arrive, then stops the timers (banner
+     * carousels) of those screens: a test ends no activity, and a timer that fires while the next
+     * test is being set up would run on the main looper then.
      */
     public static void closeScreens() throws Exception {
+        settle();
         for (Activity screen : screens) {
             stopTimers(screen.getWindow().getDecorView());
             if (screen instanceof FragmentActivity) {

@@ -313,6 +313,7 @@ public class MessagesTest {
         assertEquals("网络连接已断开，请检查网络设置", ShadowToast.getTextOfLatestToast());
         watcher.onDestroy();
 
+        Backend.settle(); // Home's own loads arrive before it closes
         controller.destroy();
         assertEquals(ListenNetStateService.class.getName(),
                 shadowOf(controller.get()).getNextStoppedService().getComponent().getClassName());
