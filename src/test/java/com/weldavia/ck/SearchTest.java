@@ -196,4 +196,38 @@ public class SearchTest {
         assertEquals(2 + 2, history(Robolectric.buildActivity(SearchLaRenActivity_.class).setup().get()).getAdapter().getCount());
         assertEquals(0 + 2, history(Robolectric.buildActivity(SearchActivity_.class).setup().get()).getAdapter().getCount());
     }
+
+    /** Searches the word and scrolls to its second page. */
+    static void loadMore(Activity screen, String word) throws Exception {
+        search(screen, word);
+        Backend.idleUntil(() -> rows(screen) == 20);
+        for (int n = 0; n < 20; n++) {
+            results(screen).scrollListBy(400);
+        }
+        Backend.idleUntil(() -> rows(screen) == 21);
+    }
+
+    @Test
+    public void aNewWordAfterALoadMoreShowsItsFirstPage() throws Exception {
+        String run = Long.toString(System.nanoTime(), 36);
+        String poster = MessagesTest.user("13989100041");
+        for (int n = 1; n <= 21; n++) {
+            job(poster, run + "灯光组 " + n);
+        }
+        job(poster, run + "美术指导");
+        Activity screen = searchFromHome();
+        loadMore(screen, run + "灯光组");
+        ((EditText) screen.findViewById(R.id.search_title_et)).setText(run + "美术");
+        screen.findViewById(R.id.neirong_tv).performClick();
+        Backend.idleUntil(() -> rows(screen) == 1);
+
+        Activity recruiting = Robolectric.buildActivity(SearchLaRenActivity_.class).setup().get();
+        loadMore(recruiting, run + "灯光组");
+        search(recruiting, run + "美术");
+        Backend.idleUntil(() -> rows(recruiting) == 1);
+        loadMore(recruiting, run + "灯光组");
+        ((EditText) recruiting.findViewById(R.id.search_title_et)).setText(run + "美术");
+        recruiting.findViewById(R.id.neirong_tv).performClick();
+        Backend.idleUntil(() -> rows(recruiting) == 1);
+    }
 }

@@ -355,6 +355,7 @@ public class SearchFragment extends Fragment implements CKRefreshListView.OnLoad
     protected void neirong_tv(View v) {
         // The search runs only when there is text, but the tab flags are set either way. Later
         // searches from the keyboard or from history then go to the selected tab.
+        pages = 1;
         if (!TextUtils.isEmpty(search_title_et.getText().toString())) {
             content_lv.setVisibility(View.VISIBLE);
             search_lv.setVisibility(View.GONE);
@@ -362,7 +363,6 @@ public class SearchFragment extends Fragment implements CKRefreshListView.OnLoad
         }
         isContent = true;
         isUse = false;
-        pages = 1;
         yonghu_tv.setTextColor(getResources().getColor(R.color.text));
         neirong_tv.setTextColor(getResources().getColor(R.color.navigation_tv_select));
     }

@@ -257,6 +257,7 @@ public class SearchLaRenFragment extends Fragment implements CKRefreshListView.O
                             // The term is saved to history before searching. In user mode the
                             // keyboard is only closed and no request is sent.
                             key = search_title_et.getText().toString();
+                            pages = 1;
                             saveInfo(getActivity(), search_title_et.getText().toString(), list);
                             if (isContent) {
                                 closeKeyBoard(getActivity(), search_title_et);
@@ -335,16 +336,15 @@ public class SearchLaRenFragment extends Fragment implements CKRefreshListView.O
 
     @Click(R.id.neirong_tv)
     protected void neirong_tv(View view) {
+        // Switching tabs resets paging to the first page before the search reads it.
+        pages = 1;
         if (!TextUtils.isEmpty(search_title_et.getText().toString())) {
             content_lv.setVisibility(View.VISIBLE);
             search_lv.setVisibility(View.GONE);
             searchContent(search_title_et.getText().toString());
         }
-        // Switching tabs resets paging to the first page. This happens after the search above has
-        // already read pages.
         isContent = true;
         isUse = false;
-        pages = 1;
         yonghu_tv.setTextColor(getResources().getColor(R.color.text));
         neirong_tv.setTextColor(getResources().getColor(R.color.navigation_tv_select));
     }
