@@ -141,6 +141,7 @@ public class ListsTest {
         View screen = jobs.findViewById(R.id.laren_fl);
         ListView list = listIn(screen);
         // It opens on the first province of cities.txt, 北京市.
+        assertEquals("北京市", ((TextView) screen.findViewById(R.id.select_tv_01)).getText().toString());
         assertTrue(titles(list).containsAll(List.of("招聘朝阳全职", "招聘海淀兼职")));
         assertFalse(titles(list).contains("招聘天津全职"));
 
