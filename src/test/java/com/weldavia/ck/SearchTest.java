@@ -95,6 +95,16 @@ public class SearchTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - 3;
     }
 
+    /** Searches the word and scrolls to its second page. */
+    static void loadMore(Activity screen, String word) throws Exception {
+        search(screen, word);
+        Backend.idleUntil(() -> rows(screen) == 20);
+        for (int n = 0; n < 20; n++) {
+            results(screen).scrollListBy(400);
+        }
+        Backend.idleUntil(() -> rows(screen) == 21);
+    }
+
     static ListView history(Activity screen) {
         return screen.findViewById(R.id.search_lv);
     }
@@ -107,12 +117,7 @@ public class SearchTest {
         }
         String newest = job(poster, "水下摄影 21");
         Activity screen = searchFromHome();
-        search(screen, "水下摄影");
-        Backend.idleUntil(() -> rows(screen) == 20);
-        for (int n = 0; n < 20; n++) {
-            results(screen).scrollListBy(400);
-        }
-        Backend.idleUntil(() -> rows(screen) == 21);
+        loadMore(screen, "水下摄影");
         assertEquals(View.GONE, screen.findViewById(R.id.notifity_ll).getVisibility());
 
         results(screen).performItemClick(null, 2, 0);
@@ -195,16 +200,6 @@ public class SearchTest {
 
         assertEquals(2 + 2, history(Robolectric.buildActivity(SearchLaRenActivity_.class).setup().get()).getAdapter().getCount());
         assertEquals(0 + 2, history(Robolectric.buildActivity(SearchActivity_.class).setup().get()).getAdapter().getCount());
-    }
-
-    /** Searches the word and scrolls to its second page. */
-    static void loadMore(Activity screen, String word) throws Exception {
-        search(screen, word);
-        Backend.idleUntil(() -> rows(screen) == 20);
-        for (int n = 0; n < 20; n++) {
-            results(screen).scrollListBy(400);
-        }
-        Backend.idleUntil(() -> rows(screen) == 21);
     }
 
     @Test
