@@ -104,7 +104,11 @@ public class CompanyActivity extends BaseFragmentActivity {
     private void chooseLayout(int index) {
         // Drives FragmentStatePagerAdapter by hand, without a pager. instantiateItem adds the
         // fragment for index into fl_layout_content, and finishUpdate commits the pending fragment
-        // transaction. A new adapter is built on every call.
+        // transaction. A new adapter is built on every call, after the previous fragment is removed.
+        if (adapter != null && fragment != null) {
+            adapter.destroyItem(fl_layout_content, position, fragment);
+            adapter.finishUpdate(fl_layout_content);
+        }
         setAdapter();
         fragment = (Fragment)adapter.instantiateItem(fl_layout_content, index);
         Log.e("000000","222222");
