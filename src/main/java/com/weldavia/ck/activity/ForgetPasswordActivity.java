@@ -80,6 +80,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements Text
                     time.getBackground().setAlpha(76);
                     time.setEnabled(false);
                 }
+                AllEditTextListen();
 
             }
 
@@ -99,6 +100,14 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements Text
     @Click(R.id.title_ll)
     protected void title_ll() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Click(R.id.time)
