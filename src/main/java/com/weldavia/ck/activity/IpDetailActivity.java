@@ -89,9 +89,11 @@ public class IpDetailActivity extends BaseFragmentActivity {
             @Override
             public void requestSuccess(String obj) {
                 stringData = obj;
-                // The reloaded text goes into a new IpDetailFragment in detail_fl, keeping the
-                // category from the intent.
-                FragmentUtils.addFragment(getSupportFragmentManager(), IpDetailFragment.getInstance(stringData,category), R.id.detail_fl);
+                // The reloaded text goes into a new IpDetailFragment that replaces the one in
+                // detail_fl, keeping the category from the intent.
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.detail_fl, IpDetailFragment.getInstance(stringData, category))
+                        .commitAllowingStateLoss();
             }
 
             @Override
