@@ -235,8 +235,7 @@ public class NewCompanyActivity extends BaseFragmentActivity implements CKRefres
 					if(TextUtils.isEmpty(obj.getData().getProvinceName())){
 						zp_job_tv.setText(
 								obj.getData().getCityName());
-					}
-					if(TextUtils.isEmpty(obj.getData().getCityName())){
+					}else if(TextUtils.isEmpty(obj.getData().getCityName())){
 						zp_job_tv.setText(
 								obj.getData().getProvinceName());
 					}else{
@@ -269,6 +268,7 @@ public class NewCompanyActivity extends BaseFragmentActivity implements CKRefres
 				// They are collected first and removed after the loop, because removing inside a
 				// for-each loop throws ConcurrentModificationException.
 				List<JobListResponseObject.JobListData> dataWillRemove = new ArrayList<>();
+				if (obj.getData() != null) {
 				for (JobListResponseObject.JobListData jobListData : obj.getData()) {
 					if (jobListData.getStatus() == null) {
 						dataWillRemove.add(jobListData);
@@ -279,6 +279,7 @@ public class NewCompanyActivity extends BaseFragmentActivity implements CKRefres
 					}
 				}
 				obj.getData().removeAll(dataWillRemove);
+				}
 				// Load more is switched back on with the first job page after entering the job
 				// tab, because the profile tab turns it off.
 				if(isFirst){
