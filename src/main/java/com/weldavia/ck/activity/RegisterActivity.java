@@ -52,6 +52,14 @@ public class RegisterActivity extends BaseFragmentActivity implements TextWatche
         addInit();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void addInit() {
         time.getBackground().setAlpha(76);
         time.setEnabled(false);
@@ -82,6 +90,7 @@ public class RegisterActivity extends BaseFragmentActivity implements TextWatche
             public void afterTextChanged(Editable s) {
             }
         });
+        et_userphone.addTextChangedListener(this);
         yanzhengma_et.addTextChangedListener(this);
         et_password.addTextChangedListener(this);
         two_et_password.addTextChangedListener(this);
