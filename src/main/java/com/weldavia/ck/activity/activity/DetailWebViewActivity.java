@@ -206,7 +206,7 @@ public class DetailWebViewActivity extends BaseFragmentActivity {
             }
         }
 
-        // Stored statically; the comment button reads this value rather than the id field.
+        // Stored statically; the comment button reads the id field instead.
         MemoryStorage.document_ids = Integer.parseInt(id);
         JSONObject userInfo = jsonData.getJSONObject("userInfo");
         uid = userInfo.getString("uid");
@@ -290,7 +290,7 @@ public class DetailWebViewActivity extends BaseFragmentActivity {
 
     @Click(R.id.zan_ipdetail_ll)
     protected void zan_ipdetail_ll(){
-        if (!TextUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(id) && zan != 0) {
 
             if (userService.isLogin()) {
 
@@ -323,9 +323,9 @@ public class DetailWebViewActivity extends BaseFragmentActivity {
     }
     @Click(R.id.pinglun_ipdetail_ll)
     protected void pinglun_ipdetail_ll(){
-            if (!TextUtils.isEmpty(MemoryStorage.document_ids + "")) {
+            if (!TextUtils.isEmpty(id)) {
                 if (userService.isLogin()) {
-                    getCommentListData(MemoryStorage.document_ids);
+                    getCommentListData(Integer.parseInt(id));
                 } else {
                     Intent intent = new Intent(DetailWebViewActivity.this, LoginActivity_.class);
                     startActivity(intent);
@@ -417,9 +417,9 @@ public class DetailWebViewActivity extends BaseFragmentActivity {
             @Override
             public void requestSuccess(String data) {
 
-                // Branches on the field zan at response time, not on the status sent, and flips it
-                // after each success.
-                if (zan == 1) {
+                // Branches on the status sent, not on the field zan at response time, and sets zan
+                // from it after each success.
+                if (status == 1) {
                     Toast.makeText(DetailWebViewActivity.this,"点赞成功",Toast.LENGTH_SHORT).show();
                     zan_detail_iv.setImageResource(R.drawable.zan_detail_red_img);
                     zan_detail_tv.setText("取消赞");
@@ -507,7 +507,7 @@ public class DetailWebViewActivity extends BaseFragmentActivity {
 
                         @Override
                         public void onTokenIncorrect() {
-
+                            HomeActivity_.token = null;
                         }
 
                         @Override
@@ -521,7 +521,7 @@ public class DetailWebViewActivity extends BaseFragmentActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            HomeActivity_.token = null;
                         }
                     });
                 }
