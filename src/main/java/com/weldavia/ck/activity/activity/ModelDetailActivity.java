@@ -217,7 +217,9 @@ public class ModelDetailActivity extends BaseFragmentActivity {
             if (userService.isLogin()) {
                 // zan is 1 while the document is not liked and -1 while it is, and it goes to the
                 // server as the like status. Before the detail response arrives it is still 0.
-                zan(Integer.parseInt(id), "document", zan);
+                if (zan != 0) {
+                    zan(Integer.parseInt(id), "document", zan);
+                }
             } else {
                 Intent intent = new Intent(this, LoginActivity_.class);
                 startActivity(intent);
@@ -250,11 +252,11 @@ public class ModelDetailActivity extends BaseFragmentActivity {
     @Click(R.id.pinglun_ipdetail_ll)
     protected void pinglun_ipdetail_ll() {
 
-        // document_ids is set only when the detail request succeeds.
-        if (!TextUtils.isEmpty("" + MemoryStorage.document_ids)) {
+        // data is set only when this page's detail request succeeds.
+        if (data != null) {
 
             if (userService.isLogin()) {
-                getCommentListData(MemoryStorage.document_ids);
+                getCommentListData(Integer.parseInt(id));
             } else {
                 Intent intent = new Intent(this, LoginActivity_.class);
                 startActivity(intent);
@@ -416,7 +418,7 @@ public class ModelDetailActivity extends BaseFragmentActivity {
 
                         @Override
                         public void onTokenIncorrect() {
-
+                            HomeActivity_.token = null;
                         }
 
                         @Override
@@ -432,7 +434,7 @@ public class ModelDetailActivity extends BaseFragmentActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            HomeActivity_.token = null;
                         }
                     });
                 }
