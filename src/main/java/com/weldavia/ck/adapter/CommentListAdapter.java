@@ -109,14 +109,21 @@ public class CommentListAdapter extends BaseAdapter{
 
         if (!TextUtils.isEmpty(dataList.get(position).getUser().getIcon())){
             Picasso.with(context).load(dataList.get(position).getUser().getIcon()).resize(200, 200).centerCrop().error(R.drawable.demand_icon_img).into(holder.comment_circle_icon);
+        }else{
+            Picasso.with(context).cancelRequest(holder.comment_circle_icon);
+            holder.comment_circle_icon.setImageResource(R.drawable.demand_icon_img);
         }
 
         if (!TextUtils.isEmpty(dataList.get(position).getUser().getNickname())){
             holder.comment_title_tv.setText(dataList.get(position).getUser().getNickname());
+        }else{
+            holder.comment_title_tv.setText("");
         }
 
         if (!TextUtils.isEmpty(dataList.get(position).getUser().getJob())){
             holder.comment_job_tv.setText(dataList.get(position).getUser().getJob());
+        }else{
+            holder.comment_job_tv.setText("");
         }
 
         if(!TextUtils.isEmpty(dataList.get(position).getAddtime()))
@@ -151,10 +158,14 @@ public class CommentListAdapter extends BaseAdapter{
                 }
 
             }
+        }else{
+            holder.comment_content_tv.setText("");
         }
 
         if (!TextUtils.isEmpty(dataList.get(position).getLikeCount())){
             holder.comment_zanshu_tv.setText(dataList.get(position).getLikeCount());
+        }else{
+            holder.comment_zanshu_tv.setText("");
         }
 
 
