@@ -196,6 +196,7 @@ public class CompanyJobAdapter extends BaseAdapter{
             // Called for its side effect of setting the strArray field. The lines below read that
             // field, so this call must come first.
             convertStrToArray(data.get(i).getTag());
+            holder.tv_tag1.setVisibility(View.VISIBLE);
 
             // Only the first three tags are shown. For example, "a,b,c,d" shows a, b and c, and a
             // single tag hides tv_tag2 and tv_tag3.
@@ -219,6 +220,11 @@ public class CompanyJobAdapter extends BaseAdapter{
                 holder.tv_tag2.setVisibility(View.VISIBLE);
                 holder.tv_tag3.setVisibility(View.VISIBLE);
             }
+        }else{
+            holder.tv_tag1.setText("");
+            holder.tv_tag1.setVisibility(View.GONE);
+            holder.tv_tag2.setVisibility(View.GONE);
+            holder.tv_tag3.setVisibility(View.GONE);
         }
 
 
