@@ -70,6 +70,7 @@ public class DetailListViewAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.detail_listview_item, parent, false);
             holder.detail_listItem_tv = (TextView)convertView.findViewById(R.id.detail_listItem_tv);
             holder.detail_listItem_iv = (ImageView)convertView.findViewById(R.id.detail_listItem_iv);
+            holder.defaultHeight = holder.detail_listItem_iv.getLayoutParams().height;
             convertView.setTag(holder);
         }else {
             holder = (ViewHolder)convertView.getTag();
@@ -82,6 +83,7 @@ public class DetailListViewAdapter extends BaseAdapter {
     public class ViewHolder {
         private TextView detail_listItem_tv;
         private ImageView detail_listItem_iv;
+        private int defaultHeight;
 
         public ViewHolder(View convertView){
 
@@ -151,11 +153,14 @@ public class DetailListViewAdapter extends BaseAdapter {
                 // The default image is shown centred until Picasso delivers the picture.
                 iv.setScaleType(ImageView.ScaleType.CENTER);
                 iv.setImageResource(R.drawable.detail_default);
+                params = iv.getLayoutParams();
+                params.height = defaultHeight;
+                iv.setLayoutParams(params);
 
                 // Fewer than four attributes means width and height are not both present (src
-                // alone counts as one). With four or more, both must exist, or getNamedItem
-                // returns null.
-                if (optionNum < 4) {
+                // alone counts as one). With four or more, a missing width or height also takes
+                // the default path.
+                if (optionNum < 4 || namedNodeMap.getNamedItem("width") == null || namedNodeMap.getNamedItem("height") == null) {
                     //由于无属性，所以无法确定图片宽高，需要采用默认方式加载图片
                     Picasso.with(context).load(src).placeholder(R.drawable.detail_default).into(iv, new Callback() {
                         @Override
@@ -181,7 +186,13 @@ public class DetailListViewAdapter extends BaseAdapter {
                     int screenWidth = displayMetrics.widthPixels;
                     int screenHeight = displayMetrics.heightPixels;
                     //计算出来的图片加载所需要的尺寸
-                    int realHeight = (int) Math.floor(Integer.parseInt(height) * screenWidth / Integer.parseInt(width));
+                    int realHeight;
+                    try {
+                        realHeight = (int) Math.floor(Integer.parseInt(height) * screenWidth / Integer.parseInt(width));
+                    } catch (NumberFormatException | ArithmeticException e) {
+                        Picasso.with(context).load(src).placeholder(R.drawable.detail_default).error(R.drawable.detail_default).into(iv);
+                        return;
+                    }
                     //4、为加载与解析的图片设置尺寸
                     params = iv.getLayoutParams();
                     params.height = realHeight;
@@ -194,6 +205,8 @@ public class DetailListViewAdapter extends BaseAdapter {
                 e.printStackTrace();
             } catch (SAXException e) {
                 e.printStackTrace();
+                Picasso.with(context).cancelRequest(iv);
+                iv.setImageResource(R.drawable.detail_default);
             } catch (IOException e) {
                 e.printStackTrace();
             }
