@@ -125,6 +125,7 @@ public class LaRenRuHuoAdapter extends BaseAdapter {
 							   }
 							   else
 							   {
+								   Picasso.with(context).cancelRequest(holder.main_listItem_icon);
 								   holder.main_listItem_icon.setImageResource(R.drawable.zp_company_default);
 							   }
 							   
