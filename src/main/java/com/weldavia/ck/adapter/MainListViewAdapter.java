@@ -146,6 +146,7 @@ public class MainListViewAdapter extends BaseAdapter{
 			if(!TextUtils.isEmpty(dataList.get(position).getCover())){
 				Picasso.with(context).load(dataList.get(position).getCover()).resize(200, 200).centerCrop().placeholder(R.drawable.defaults).error(R.drawable.defaults).into(viewHolderIp.main_listItem_icon);
 			}else{
+				Picasso.with(context).cancelRequest(viewHolderIp.main_listItem_icon);
 				viewHolderIp.main_listItem_icon.setImageResource(R.drawable.defaults);
 			}
 			
@@ -159,8 +160,7 @@ public class MainListViewAdapter extends BaseAdapter{
 				viewHolderIp.main_listItem_classification.setVisibility(View.INVISIBLE);
 			}
 			 
-			// Only sizes 0 to 3 are handled; a list of another size matches no branch and leaves
-			// the tag views as they were.
+			// Sizes 0 to 3 are handled; a longer list shows its first three tags.
 			if(dataList.get(position).getSubCategory()!=null && !TextUtils.isEmpty(dataList.get(position).getSubCategory().toString()) ){
 		             if(dataList.get(position).getSubCategory().size()==0){//tag都隐藏
 		                viewHolderIp.tv_tag1.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class MainListViewAdapter extends BaseAdapter{
 	                   }
 	                   viewHolderIp.tv_tag3.setVisibility(View.GONE);
 		             }
-		             if(dataList.get(position).getSubCategory().size()==3){//3个tagview都显示
+		             if(dataList.get(position).getSubCategory().size()>=3){//3个tagview都显示
 		                 if(dataList.get(position).getSubCategory().get(0).getTitle()!=null){//如果第一个tagview文字不为空则显示，否则隐藏
 		                	 viewHolderIp.tv_tag1.setVisibility(View.VISIBLE);
 		                     viewHolderIp.tv_tag1.setText(dataList.get(position).getSubCategory().get(0).getTitle());
@@ -317,11 +317,13 @@ public class MainListViewAdapter extends BaseAdapter{
 		                SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
 		                String formatTime = format.format(date);
 		                holder.main_listItem_time.setText("时间："+formatTime);
-		            }else if(!TextUtils.isEmpty(""+dataList.get(position).getUpdate_time())){//显示更新时间
+		            }else if(!TextUtils.isEmpty(""+dataList.get(position).getUpdate_time()) && !"0".equals(""+dataList.get(position).getUpdate_time())){//显示更新时间
 		            	Date date = new Date(dataList.get(position).getUpdate_time() * 1000L);
 		                SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd");
 		                String formatTime = format.format(date);
 		                holder.main_listItem_time.setText("时间："+formatTime);
+		            }else{
+		                holder.main_listItem_time.setText("");
 		            }
 			
 			holder.pinglun_tv.setText(dataList.get(position).getCommentCount());
@@ -345,6 +347,8 @@ public class MainListViewAdapter extends BaseAdapter{
 			
 			if(!TextUtils.isEmpty(dataList.get(position).getArea())){
 				holder.main_listItem_place.setText("地点："+dataList.get(position).getArea());
+				}else{
+				holder.main_listItem_place.setText("");
 				}
 			
 			holder.main_listItem_look.setText(dataList.get(position).getView()+"人浏览");
