@@ -81,8 +81,12 @@ public class ModelListAdapter extends BaseAdapter{
 			holder=(ViewHolder) convertView.getTag();
 		}
 		
-		// Each field is set only when its value is non-empty; otherwise the view keeps whatever
-		// text it already had.
+		// Each field is cleared first and then set only when its value is non-empty, so a
+		// recycled view shows no text from its previous row.
+		holder.main_listItem_title.setText("");
+		holder.main_listItem_classification1.setText("");
+		holder.tv_tag1.setText("");
+		holder.zan_tv.setText("");
 		if (!TextUtils.isEmpty(dataList.get(position).getTitle())) {
 			holder.main_listItem_title.setText(dataList.get(position).getTitle());
 		}
