@@ -207,6 +207,10 @@ public class ReleaseLaRenRuHuoAdapter extends BaseAdapter {
                 holder.tv_tag3.setVisibility(View.VISIBLE);
 
             }
+        } else {
+            holder.tv_tag1.setText("");
+            holder.tv_tag2.setVisibility(View.GONE);
+            holder.tv_tag3.setVisibility(View.GONE);
         }
         // A new listener is attached on each bind so that it captures this row's position, not the
         // one the recycled view had before.
