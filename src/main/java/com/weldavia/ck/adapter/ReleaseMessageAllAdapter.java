@@ -159,6 +159,9 @@ public class ReleaseMessageAllAdapter extends BaseAdapter {
                 // Up to three subcategory titles fill tv_tag1, tv_tag2 and tv_tag3 in order. A tag
                 // beyond the list size is hidden, and so is one whose title is null.
                 if (data.get(i).getSubCategory() != null) {
+                    viewHolderIp.tv_tag1.setVisibility(View.GONE);
+                    viewHolderIp.tv_tag2.setVisibility(View.GONE);
+                    viewHolderIp.tv_tag3.setVisibility(View.GONE);
                     if (data.get(i).getSubCategory().size() == 1) {
                         if (data.get(i).getSubCategory().get(0).getTitle() != null) {
                             viewHolderIp.tv_tag1.setVisibility(View.VISIBLE);
@@ -186,7 +189,7 @@ public class ReleaseMessageAllAdapter extends BaseAdapter {
                         viewHolderIp.tv_tag3.setVisibility(View.GONE);
                     }
 
-                    if (data.get(i).getSubCategory().size() == 3) {
+                    if (data.get(i).getSubCategory().size() >= 3) {
                         if (data.get(i).getSubCategory().get(0).getTitle() != null) {
                             viewHolderIp.tv_tag1.setVisibility(View.VISIBLE);
                             viewHolderIp.tv_tag1.setText(data.get(i).getSubCategory().get(0).getTitle());
