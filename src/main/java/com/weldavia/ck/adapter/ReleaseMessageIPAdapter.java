@@ -114,6 +114,9 @@ public class ReleaseMessageIPAdapter extends BaseAdapter {
         // Up to three titles fill tv_tag1, tv_tag2 and tv_tag3 in order. A slot beyond the list
         // size, or one with a null title, is hidden.
         if (data.get(i).getSubCategory() != null) {
+            holder.tv_tag1.setVisibility(View.GONE);
+            holder.tv_tag2.setVisibility(View.GONE);
+            holder.tv_tag3.setVisibility(View.GONE);
 
             if (data.get(i).getSubCategory().size() == 1) {
                 if (data.get(i).getSubCategory().get(0).getTitle() != null) {
@@ -142,7 +145,7 @@ public class ReleaseMessageIPAdapter extends BaseAdapter {
                 holder.tv_tag3.setVisibility(View.GONE);
             }
 
-            if (data.get(i).getSubCategory().size() == 3) {
+            if (data.get(i).getSubCategory().size() >= 3) {
                 if (data.get(i).getSubCategory().get(0).getTitle() != null) {
                     holder.tv_tag1.setVisibility(View.VISIBLE);
                     holder.tv_tag1.setText(data.get(i).getSubCategory().get(0).getTitle());
