@@ -135,6 +135,9 @@ public class SearchContentAdapter extends BaseAdapter {
 
                 // 标签
                 if(data.get(i).getSubCategory() != null ) {
+                    viewHolderIp.tv_tag1.setVisibility(View.GONE);
+                    viewHolderIp.tv_tag2.setVisibility(View.GONE);
+                    viewHolderIp.tv_tag3.setVisibility(View.GONE);
                     if (data.get(i).getSubCategory().size() == 1) {
                         if (data.get(i).getSubCategory().get(0).getTitle() != null) {
                             viewHolderIp.tv_tag1.setVisibility(View.VISIBLE);
@@ -161,7 +164,7 @@ public class SearchContentAdapter extends BaseAdapter {
                         }
 
                         viewHolderIp.tv_tag3.setVisibility(View.GONE);
-                    } if(data.get(i).getSubCategory().size() == 3){
+                    } if(data.get(i).getSubCategory().size() >= 3){
                         if(data.get(i).getSubCategory().get(0).getTitle() != null){
                             viewHolderIp.tv_tag1.setVisibility(View.VISIBLE);
                             viewHolderIp.tv_tag1.setText(data.get(i).getSubCategory().get(0).getTitle());
