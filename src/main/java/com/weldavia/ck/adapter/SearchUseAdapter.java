@@ -63,6 +63,7 @@ public class SearchUseAdapter extends BaseAdapter {
             Picasso.with(context).load(data.getIcon()).placeholder(R.drawable.home_login_icon)
                     .error(R.drawable.home_login_icon).into(holder.search_use_icon_iv);
         } else {
+            Picasso.with(context).cancelRequest(holder.search_use_icon_iv);
             holder.search_use_icon_iv.setImageResource(R.drawable.home_login_icon);
         }
         holder.search_use_nickname_tv.setText(data.getNickname());
