@@ -110,8 +110,16 @@ public class TgViewPagerAdapter extends PagerAdapter {
 
                 view = instance;
             }
+            if (view == null) {
+                view = new View(context);
+            }
             container.addView(view);
             return view;
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
 
