@@ -203,6 +203,10 @@ public class UseLaRenAdapter extends BaseAdapter {
                 holder.tv_tag2.setVisibility(View.VISIBLE);
                 holder.tv_tag3.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.tv_tag1.setText("");
+            holder.tv_tag2.setVisibility(View.GONE);
+            holder.tv_tag3.setVisibility(View.GONE);
         }
 
         // Toggles the job between open (1) and closed (0)
