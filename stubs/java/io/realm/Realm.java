@@ -85,6 +85,9 @@ public class Realm {
     public void commitTransaction() {
     }
 
+    public void cancelTransaction() {
+    }
+
     /**
      * Deletes every object of the class; like Realm, this also takes them out of the lists that
      * held them (e.g. a user's productions).

@@ -43,8 +43,13 @@ public abstract class Service {
 
     public void update(UpdateInterface updateInterface) {
         getRealm().beginTransaction();
-        if (updateInterface != null)
-            updateInterface.update();
+        try {
+            if (updateInterface != null)
+                updateInterface.update();
+        } catch (RuntimeException e) {
+            getRealm().cancelTransaction();
+            throw e;
+        }
         getRealm().commitTransaction();
     }
 
