@@ -214,6 +214,9 @@ public class UserService extends Service {
         getRealm().beginTransaction();
         getRealm().clear(User.class);
         getRealm().clear(Production.class);
+        getRealm().clear(Job.class);
+        getRealm().clear(Education.class);
+        getRealm().clear(Authentication.class);
         getRealm().commitTransaction();
     }
 
