@@ -142,6 +142,12 @@ public class CommentListFragment extends Fragment implements View.OnClickListene
         commentCKListView.endLoad(commentListResponseObject.hasMore());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        commentListAdapter = null;
+    }
+
     @Click(R.id.back_btn)
     protected void backBtnClick(View view){
         getActivity().finish();
@@ -249,6 +255,7 @@ public class CommentListFragment extends Fragment implements View.OnClickListene
             @Override
             public void requestSuccess(CommentListResponseObject obj) {
                 isRequesting=false;
+                if (commentListAdapter == null) return;
                 // Page 1 replaces the adapter's rows; later pages are appended after them.
                 if (page==1){
                     commentListAdapter.reloadData(obj.getData());
@@ -307,6 +314,7 @@ public class CommentListFragment extends Fragment implements View.OnClickListene
             @Override
             public void requestSuccess(String obj) {
                 Log.e("zan",obj.toString());
+                if (commentListAdapter == null) return;
                 // Status 1 marks the comment liked and raises its count by one, so "7" becomes
                 // "8". Any other status clears the like and lowers it by one. The count is held as
                 // a string and must parse as an integer, or parseInt throws.
