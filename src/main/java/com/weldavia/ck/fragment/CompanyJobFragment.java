@@ -59,6 +59,7 @@ public class CompanyJobFragment extends Fragment implements CKRefreshListView.On
         main_list.setOnLoadMoreListener(this);
         listView.setOnItemClickListener(this);
         listView.setFooterDividersEnabled(false);
+        page=1;
         getJobData(Integer.parseInt(c_uid));
     }
 
