@@ -72,7 +72,8 @@ public class CompanyMainFragment extends Fragment {
                                 companyMainAdapter=new CompanyMainAdapter(getActivity(),contents);
                                 main_list.setAdapter(companyMainAdapter);
                             }else{
-                                companyMainAdapter.notifyDataSetChanged();
+                                companyMainAdapter=new CompanyMainAdapter(getActivity(),contents);
+                                main_list.setAdapter(companyMainAdapter);
                             }
                         }else{
                             main_tv.setVisibility(View.GONE);
