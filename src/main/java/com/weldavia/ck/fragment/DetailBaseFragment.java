@@ -120,13 +120,13 @@ public abstract class DetailBaseFragment extends Fragment {
                 // and no chat is opened.
                 if (obj.getCode().equals("200")) {
                     // The token is cached statically before the connect result arrives, so later
-                    // calls skip the fetch and open the chat directly.
+                    // calls skip the fetch and open the chat directly, unless the connect fails.
                     HomeActivity_.token = obj.getData().getToken();
 
                     RongIM.connect(HomeActivity_.token, new RongIMClient.ConnectCallback() {
                         @Override
                         public void onTokenIncorrect() {
-
+                            HomeActivity_.token = null;
                         }
 
                         @Override
@@ -142,7 +142,7 @@ public abstract class DetailBaseFragment extends Fragment {
 
                         @Override
                         public void onError(final RongIMClient.ErrorCode errorCode) {
-
+                            HomeActivity_.token = null;
                         }
                     });
                 }
