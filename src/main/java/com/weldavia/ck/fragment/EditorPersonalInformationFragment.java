@@ -278,6 +278,8 @@ import org.androidannotations.annotations.ViewById;
                     setPhoto(bitmap);
                 }
             } catch (IOException e) {
+                e.printStackTrace();
+                Toast.makeText(getActivity(),"图片读取失败",Toast.LENGTH_SHORT).show();
             }
         }
     }
