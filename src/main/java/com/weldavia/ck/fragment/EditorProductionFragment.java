@@ -185,7 +185,7 @@ public class EditorProductionFragment extends Fragment implements AdapterView.On
         if (productionsToUpload.size() > 0) {
             addWorks(productionsToUpload.get(0));
         } else {
-            getActivity().finish();
+            updateComplete();
         }
     }
 
@@ -356,7 +356,8 @@ public class EditorProductionFragment extends Fragment implements AdapterView.On
         AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);//https请求
         RequestParams params = new RequestParams();
         params.put("uid", userService.getUser().realmGet$uid());
-        params.put("id", allList.get(deleteposition).getId());
+        final AllProduction deleted = allList.get(deleteposition);
+        params.put("id", deleted.getId());
 
         // On success the entry is dropped from allList, the grid is rebuilt, and MODIFYDATA is
         // broadcast so other screens refresh.
@@ -365,7 +366,7 @@ public class EditorProductionFragment extends Fragment implements AdapterView.On
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     Log.e("shanlemei a", new String(responseBody, "UTF-8").toString());
-                    allList.remove(deleteposition);
+                    allList.remove(deleted);
                     gridviewInit();
                     PersonalFragment_.ismodify_pro = true;
                     intent = new Intent();
@@ -440,6 +441,12 @@ public class EditorProductionFragment extends Fragment implements AdapterView.On
                 });
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                productionsToUpload.remove(production);
+                if (productionsToUpload.size() == 0) {
+                    updateComplete();
+                } else {
+                    addWorks(productionsToUpload.get(0));
+                }
             }
         }
     }
@@ -570,6 +577,7 @@ public class EditorProductionFragment extends Fragment implements AdapterView.On
                     holder.image.setVisibility(View.GONE);
                 }
             } else {
+                holder.bt.setVisibility(View.VISIBLE);
                 // Locally picked works show their bitmap directly. Works loaded from the db load
                 // their cover URL through Picasso.
                 if (allList.get(position).getBitmap() == null) {
