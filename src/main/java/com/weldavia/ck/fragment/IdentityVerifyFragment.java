@@ -156,6 +156,7 @@ public class IdentityVerifyFragment extends Fragment {
                     onImageSelected(bitmap);
                 }
             } catch (IOException e) {
+                Toast.makeText(getActivity(), "读取图片失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -219,13 +220,14 @@ public class IdentityVerifyFragment extends Fragment {
      */
     private void uploadImage(String imageUrl, AsyncHttpResponseHandler handler) {
         try {
-            AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+            AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
             RequestParams params = new RequestParams();
             File myFile = new File(imageUrl);
             params.put("icon", myFile);
             params.put("uid", UserService.get(getActivity()).getUser().realmGet$uid());
             client.post(UrlsUtils.BASEURL + "/Home/Userapi/uploadPic", params, handler);
         } catch (Exception e) {
+            handler.onFailure(0, null, null, e);
         }
     }
 
