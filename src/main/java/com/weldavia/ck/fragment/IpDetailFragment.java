@@ -793,7 +793,7 @@ public class IpDetailFragment extends Fragment implements View.OnClickListener, 
                 Date date = new Date(detailResponseObject.getStart_date() * 1000L);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
                 time_tv.setText("时间：" + sdf.format(date));
-            } else if (!TextUtils.isEmpty(detailResponseObject.getUpdate_time() + "")) {
+            } else if (!TextUtils.isEmpty(detailResponseObject.getUpdate_time() + "") && !"0".equals(detailResponseObject.getUpdate_time() + "")) {
                 Date date = new Date(detailResponseObject.getUpdate_time() * 1000L);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
                 time_tv.setText("时间：" + sdf.format(date));
@@ -1002,7 +1002,7 @@ public class IpDetailFragment extends Fragment implements View.OnClickListener, 
     /**
      * status is what gets sent: 1 likes, -1 unlikes.
      */
-    private void zan(int id, String type, int status) {
+    private void zan(int id, String type, final int status) {
         ZanObject zanObject = new ZanObject();
         zanObject.uid = Integer.parseInt(userService.getUser().realmGet$uid());
         zanObject.id = id;
@@ -1011,9 +1011,9 @@ public class IpDetailFragment extends Fragment implements View.OnClickListener, 
         HttpRequest<String> httpRequest = new HttpRequest<String>(getActivity(), UrlsUtils.BASEURL + "/Api/comment/like", zanObject, String.class) {
             @Override
             public void requestSuccess(String obj) {
-                // Any successful response flips the state, and the body is only logged. zan
-                // becomes the opposite status for the next tap.
-                if (zan == 1) {
+                // Any successful response sets the state from the status sent, and the body is
+                // only logged. zan becomes the opposite status for the next tap.
+                if (status == 1) {
                     Toast.makeText(getActivity(), "点赞成功", Toast.LENGTH_SHORT).show();
                     zan_ipdetail_iv.setImageResource(R.drawable.zan_detail_red_img);
                     zan_ipdetail_tv.setText("取消赞");
@@ -1061,6 +1061,9 @@ public class IpDetailFragment extends Fragment implements View.OnClickListener, 
     }
 
     protected void registerBroadCast() {
+        if (broadcastReceiver != null) {
+            getActivity().unregisterReceiver(broadcastReceiver);
+        }
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
