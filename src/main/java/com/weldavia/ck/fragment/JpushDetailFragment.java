@@ -846,6 +846,7 @@ public class JpushDetailFragment extends Fragment implements View.OnClickListene
 
                         @Override
                         public void onTokenIncorrect() {
+                            HomeActivity_.token = null;
 
                         }
 
@@ -862,6 +863,7 @@ public class JpushDetailFragment extends Fragment implements View.OnClickListene
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
+                            HomeActivity_.token = null;
 
                         }
                     });
