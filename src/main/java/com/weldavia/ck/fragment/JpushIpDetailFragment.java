@@ -266,12 +266,16 @@ public class JpushIpDetailFragment extends Fragment implements View.OnClickListe
             case R.id.zan_ipdetail_ll://点赞
                 // Liking sends the current zan status. The button label only changes after a
                 // successful response.
-                if (!TextUtils.isEmpty(detailResponseObject.getId() + "")) {
+                if (!userService.isLogin()) {
+                    getActivity().startActivity(new Intent(getActivity(), LoginActivity_.class));
+                } else if (!TextUtils.isEmpty(detailResponseObject.getId() + "")) {
                     zan(detailResponseObject.getId(), "document", zan);
                 }
                 break;
             case R.id.pinglun_ipdetail_ll://评论
-                if (!TextUtils.isEmpty(MemoryStorage.document_ids + "")) {
+                if (!userService.isLogin()) {
+                    getActivity().startActivity(new Intent(getActivity(), LoginActivity_.class));
+                } else if (!TextUtils.isEmpty(MemoryStorage.document_ids + "")) {
                     getCommentListData(MemoryStorage.document_ids);
                 }
                 break;
@@ -365,12 +369,13 @@ public class JpushIpDetailFragment extends Fragment implements View.OnClickListe
                 // The code is compared as the string "200". Any other code does nothing, with no
                 // message and no chat.
                 if (obj.getCode().equals("200")) {
-                    // The token is stored before connect reports back, so after a failed connect
-                    // the next tap takes the cached-token branch.
+                    // The token is stored before connect reports back and cleared again if the
+                    // connect fails, so the next tap fetches a new one.
                     HomeActivity_.token = obj.getData().getToken();
                     RongIM.connect(HomeActivity_.token, new RongIMClient.ConnectCallback() {
                         @Override
                         public void onTokenIncorrect() {
+                            HomeActivity_.token = null;
                         }
 
                         @Override
@@ -385,7 +390,7 @@ public class JpushIpDetailFragment extends Fragment implements View.OnClickListe
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            HomeActivity_.token = null;
                         }
                     });
                 }
@@ -724,7 +729,7 @@ public class JpushIpDetailFragment extends Fragment implements View.OnClickListe
                 Date date = new Date(detailResponseObject.getStart_date() * 1000L);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
                 time_tv.setText("\u65f6\u95f4\uff1a" + sdf.format(date));
-            } else if (!TextUtils.isEmpty(detailResponseObject.getUpdate_time() + "")) {
+            } else if (!TextUtils.isEmpty(detailResponseObject.getUpdate_time() + "") && !"0".equals(detailResponseObject.getUpdate_time() + "")) {
                 // The L suffix makes the product long: 1500000000 seconds becomes 1500000000000 ms
                 // with no int overflow.
                 Date date = new Date(detailResponseObject.getUpdate_time() * 1000L);
