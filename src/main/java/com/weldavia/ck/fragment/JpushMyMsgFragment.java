@@ -176,6 +176,7 @@ public class JpushMyMsgFragment extends Fragment implements CKRefreshListView.On
                 // Page 1 is never decremented, so page stays at least 1.
                 if (page != 1) {
                     page -= 1;
+                    demandlist_lv.endLoad(true);
                 }
             }
         };
