@@ -315,8 +315,7 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
             public void requestSuccess(JobListResponseObject response) {
                 isRequesting = false;
                 // After a city is picked, the response always replaces the list, whatever the
-                // page, and endLoad is not called, so the load-more state stays as the previous
-                // request left it.
+                // page.
                 if(isFirseSelect){
                     isFirseSelect=false;
                     if(response.getData().size() == 0){
@@ -325,6 +324,7 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
                         list_lv.setVisibility(View.VISIBLE);
                     }
                     adapter.reloadData(response.getData());
+                    list_lv.endLoad(response.hasMore());
                 }else{
                     isFirseSelect=false;
                     // Page 1 replaces the rows and hides the list when it is empty; later pages
