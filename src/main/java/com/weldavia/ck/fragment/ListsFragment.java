@@ -178,6 +178,7 @@ public class ListsFragment extends Fragment implements View.OnClickListener, CKR
                 isRequesting = false;
                 if (page != 1) {
                     page--;
+                    list_lv.endLoad(true);
                 }
             }
         };
