@@ -102,6 +102,7 @@ public class MyMsgFragment extends Fragment implements CKRefreshListView.OnLoadM
         demandlist_lv.setEnableLoadMore(true);
         demandlist_lv.setOnLoadMoreListener(this);
         listView.setOnItemClickListener(this);
+        page = 1;
         getDemandListData();
     }
 
