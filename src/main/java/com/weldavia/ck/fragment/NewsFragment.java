@@ -92,6 +92,7 @@ public class NewsFragment extends Fragment implements CKRefreshListView.OnLoadMo
             public void requestSuccess(ReleaseMessageResponseObject obj) {
 
                 isRequesting = false;
+                releaseMessageResponseObject1 = obj;
                 if (page == 1) {
                     // On page 1, null data counts as empty. The notice is shown, an adapter is
                     // still set with the null list, and noLoad() stops further paging.
