@@ -71,7 +71,7 @@ public class OpinionFragment extends Fragment {
                     Log.e("OOOOOO", obj.toString());
                     // Only code 200 shows the success toast and closes the screen. Any other code
                     // leaves the form open with no message from this method.
-                    if (obj.code == 200) {
+                    if (obj.code == 200 && OpinionFragment.this.getActivity() != null) {
                         Toast.makeText(OpinionFragment.this.getActivity(), "反馈成功", Toast.LENGTH_SHORT).show();
                         OpinionFragment.this.getActivity().finish();
                     }
