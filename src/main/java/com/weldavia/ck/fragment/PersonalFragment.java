@@ -387,12 +387,13 @@ public class PersonalFragment extends Fragment implements RongIM.UserInfoProvide
     @Click(R.id.sixing_rl)
     protected void gosixing(View v) {
         if (RongIM.getInstance() != null) {
-            // getToken only starts a request. The conversation list below opens right away, and
-            // getToken's connect callback opens it again once connected.
+            // getToken only starts a request, and its connect callback opens the conversation list
+            // once connected. With a token already present, the list opens right away.
             if (HomeActivity_.token == null) {
                 getToken();
+            } else {
+                RongIM.getInstance().startConversationList(getActivity());
             }
-            RongIM.getInstance().startConversationList(getActivity());
         }
     }
 
@@ -507,7 +508,7 @@ public class PersonalFragment extends Fragment implements RongIM.UserInfoProvide
                 }
                 if (!TextUtils.isEmpty(user.realmGet$introduce())) {
                     if (!"null".equals(user.realmGet$introduce())) {
-                        personalintroduce_ll.setVisibility(View.GONE);
+                        personalintroduce_ll.setVisibility(View.VISIBLE);
                         personalintroduce_tv.setText(user.realmGet$introduce());
                     } else {
                         personalintroduce_ll.setVisibility(View.GONE);
@@ -552,7 +553,7 @@ public class PersonalFragment extends Fragment implements RongIM.UserInfoProvide
                             LayoutInflater.from(getActivity()).inflate(R.layout.personal_button, personal_group, true);
                         }
                     }
-                    if (pageCount != 1) {
+                    if (pageCount > 1) {
                         personal_group.check(personal_group.getChildAt(0).getId());
                         personal_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                             @Override
