@@ -113,6 +113,7 @@ public class ReleaseShiPingFragment extends Fragment implements CKRefreshListVie
             @Override
             public void requestSuccess(ReleaseMessageResponseObject object) {
                 isRequesting = false;
+                releaseMessageResponseObject4 = object;
 
                 // Page 1 builds a fresh adapter; later pages append to the existing one. So page
                 // must be 1 whenever no adapter exists yet.
@@ -158,6 +159,7 @@ public class ReleaseShiPingFragment extends Fragment implements CKRefreshListVie
         if (page == 1) {
             request.noLoadingStyle();
         }
+        isRequesting = true;
         request.post();
     }
 
