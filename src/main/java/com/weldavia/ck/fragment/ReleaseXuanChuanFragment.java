@@ -117,6 +117,7 @@ public class ReleaseXuanChuanFragment extends Fragment implements CKRefreshListV
             @Override
             public void requestSuccess(ReleaseMessageResponseObject object) {
                 isRequesting = false;
+                releaseMessageResponseObject5 = object;
                 // Page 1 builds a fresh adapter; later pages append to the existing one. So page
                 // must be 1 whenever no adapter exists yet.
                 if (page == 1) {
@@ -160,6 +161,7 @@ public class ReleaseXuanChuanFragment extends Fragment implements CKRefreshListV
         if (page == 1) {
             request.noLoadingStyle();
         }
+        isRequesting = true;
         request.post();
     }
 
