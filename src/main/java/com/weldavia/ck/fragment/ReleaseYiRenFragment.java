@@ -93,6 +93,7 @@ public class ReleaseYiRenFragment extends Fragment implements CKRefreshListView.
         // Fetches page data only while no response is held; otherwise the existing adapter is
         // reattached.
         if (releaseMessageResponseObject2 == null) {
+            page = 1;
             getJobData();
         } else {
             listView.setAdapter(releaseMessageListViewAdapter);
