@@ -242,7 +242,7 @@ public class ReleaseZhaoPingFragment extends Fragment implements View.OnTouchLis
         zp_title_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 
                     return true;
                 }
@@ -258,7 +258,7 @@ public class ReleaseZhaoPingFragment extends Fragment implements View.OnTouchLis
         // Runs if either name is present. The shown text is always province name followed by city
         // name, with no separator.
         if (!TextUtils.isEmpty(userService.getUser().realmGet$cityName()) || !TextUtils.isEmpty(userService.getUser().realmGet$provinceName())) {
-            job_company_et.setText(userService.getUser().realmGet$provinceName() + userService.getUser().realmGet$cityName());
+            job_company_et.setText((userService.getUser().realmGet$provinceName() == null ? "" : userService.getUser().realmGet$provinceName()) + (userService.getUser().realmGet$cityName() == null ? "" : userService.getUser().realmGet$cityName()));
         }
         if (!TextUtils.isEmpty(userService.getUser().realmGet$address())) {
             address_et.setText(userService.getUser().realmGet$address());
