@@ -90,6 +90,7 @@ public class ReleaseZpFragment extends Fragment implements CKRefreshListView.OnL
             @Override
             public void requestSuccess(ReleaseMessageResponseObject obj) {
                 isRequesting = false;
+                releaseMessageResponseObject2 = obj;
                 // Page 1 replaces the adapter and later pages append to it, so the adapter must
                 // already exist when page is above 1.
                 if (page == 1) {
