@@ -126,6 +126,7 @@ public class SearchFragment extends Fragment implements CKRefreshListView.OnLoad
     private boolean isUse = false;
     private int channel;
     private int ids;
+    private int searchGeneration;
 
     @Nullable
     @Override
@@ -170,7 +171,7 @@ public class SearchFragment extends Fragment implements CKRefreshListView.OnLoad
         lvs.setFooterDividersEnabled(false);
 
         //添加标题
-        lvs.addHeaderView(headView);
+        lvs.addHeaderView(View.inflate(getActivity(), R.layout.search_lv_header, null));
 
         //设置footview为GONE
         footView.setVisibility(View.GONE);
@@ -464,6 +465,10 @@ public class SearchFragment extends Fragment implements CKRefreshListView.OnLoad
         SearchContentObjectZp.keywords = keywords;
         SearchContentObjectZp.page = pages;
         SearchContentObjectZp.pageSize = 20;
+        if (pages == 1) {
+            searchGeneration++;
+        }
+        final int generation = searchGeneration;
 
 
         HttpRequest<JobListResponseObject> httpRequest = new HttpRequest<JobListResponseObject>(
@@ -473,6 +478,9 @@ public class SearchFragment extends Fragment implements CKRefreshListView.OnLoad
             public void requestSuccess(JobListResponseObject obj) {
                 Log.e("lkllkkjhhFA", obj.toString());
                 isRequesting = false;
+                if (generation != searchGeneration) {
+                    return;
+                }
                 searchContentResponseObjects = obj;
                 if (obj.getData() != null) {
                     contentLists.addAll(obj.getData());
