@@ -87,6 +87,8 @@ public class SearchLaRenFragment extends Fragment implements CKRefreshListView.O
 
     private int pages = 1;
 
+    private int searchSeq = 0;
+
     private int ids;
 
     private int channel;
@@ -172,7 +174,7 @@ public class SearchLaRenFragment extends Fragment implements CKRefreshListView.O
 
         // The header shifts all adapter positions on lvs by one, which the offsets in onItemClick
         // account for.
-        lvs.addHeaderView(headView);
+        lvs.addHeaderView(View.inflate(getActivity(), R.layout.search_zp_lv_head, null));
         // The footer holds the clear-history button. It is shown only while saved history exists:
         // saveInfo and getInfo show it, clearData hides it.
         footView.setVisibility(View.GONE);
@@ -437,6 +439,12 @@ public class SearchLaRenFragment extends Fragment implements CKRefreshListView.O
         // Only this object is sent. Each page holds 20 items, and the page number is read now, so
         // pages must already be set before this call.
         zpObject1.pageSize = 20;
+        if (pages == 1) {
+            searchSeq++;
+        }
+        final int seq = searchSeq;
+        final int page = pages;
+        isRequesting = true;
 
         HttpRequest<JobListResponseObject> request = new HttpRequest<JobListResponseObject>(
                 getActivity(), UrlsUtils.BASEURL
@@ -447,6 +455,9 @@ public class SearchLaRenFragment extends Fragment implements CKRefreshListView.O
 
                 Log.e("lkllkkjhhFA", obj.toString());
 
+                if (seq != searchSeq) {
+                    return;
+                }
                 isRequesting = false;
                 searchContentResponseObject = obj;
 
@@ -456,7 +467,7 @@ public class SearchLaRenFragment extends Fragment implements CKRefreshListView.O
                 // Page 1 replaces the adapter with a fresh one for the new keyword. Later pages
                 // append to the existing adapter, so that adapter must exist from an earlier
                 // page-1 success.
-                if (pages == 1) {
+                if (page == 1) {
 
                     // An empty first page shows the notice and turns off load-more, so no further
                     // pages are requested for this keyword.
@@ -484,6 +495,9 @@ public class SearchLaRenFragment extends Fragment implements CKRefreshListView.O
             public void requestFailure(int statusCode, Header[] headers,
                                        byte[] responseBody, Throwable error) {
                 super.requestFailure(statusCode, headers, responseBody, error);
+                if (seq != searchSeq) {
+                    return;
+                }
                 isRequesting = false;
                 // This undoes the increment made in onLoadMore so the next load-more asks for the
                 // same page again. Page 1 is never decremented, so pages stays at 1 or more.
@@ -500,6 +514,9 @@ public class SearchLaRenFragment extends Fragment implements CKRefreshListView.O
     public void onLoadMore() {
         // The page is advanced before the request is sent; requestFailure rolls it back. Loading
         // more only sends a request in content mode.
+        if (isRequesting) {
+            return;
+        }
         pages++;
         if (isContent) {
             searchContent(key);
