@@ -413,7 +413,7 @@ public class UseCenterFragment extends Fragment implements ScrollViewY.OnScrollL
 				if(!TextUtils.isEmpty(SearchFragment_.useCenter_introduce)){
 					// The literal text "null" is treated the same as an empty introduction.
 					if(!"null".equals(SearchFragment_.useCenter_introduce)){
-						personalintroduce_ll.setVisibility(View.GONE);
+						personalintroduce_ll.setVisibility(View.VISIBLE);
 						personalintroduce_tv.setText(SearchFragment_.useCenter_introduce);
 					}else{
 						personalintroduce_ll.setVisibility(View.GONE);
