@@ -103,6 +103,7 @@ public class UseNewsFragment extends Fragment implements CKRefreshListView.OnLoa
                     // Page 1 replaces the adapter and later pages append to it, so an append
                     // requires that an adapter was created by an earlier page-1 response.
                     if (page == 1) {
+                        releaseMessageResponseObject1 = obj;
                         // A null data list shows notifity_ll and turns off load-more.
                         if (obj.getData() == null) {
                             notifity_ll.setVisibility(View.VISIBLE);
