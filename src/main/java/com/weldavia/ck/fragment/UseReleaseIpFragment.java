@@ -120,6 +120,7 @@ public class UseReleaseIpFragment extends Fragment implements CKRefreshListView.
 
                             releaseMessageIPAdapter = new ReleaseMessageIPAdapter(getActivity(), obj.getData());
                             listView.setAdapter(releaseMessageIPAdapter);
+                            releaseMessageResponseObject3 = obj;
 
                             // hasMore decides whether further onLoadMore calls can follow.
                             list_lv.endLoad(obj.hasMore());
