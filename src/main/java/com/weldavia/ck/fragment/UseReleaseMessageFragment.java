@@ -183,6 +183,7 @@ public class UseReleaseMessageFragment extends Fragment {
      * 初始化fragment,将列表fragment添加到viewPager中去
      */
     private void initFragment() {
+        fragments.clear();
         int count = newsClassify.size();
         for (int i = 0; i < count; i++) {
             Bundle data = new Bundle();
