@@ -87,6 +87,7 @@ public class UseReleaseShiPingFragment extends Fragment implements CKRefreshList
             @Override
             public void requestSuccess(ReleaseMessageResponseObject obj) {
                 isRequesting = false;
+                releaseMessageResponseObject4 = obj;
                 // Page 1 builds a new adapter. Later pages append to that adapter, so page 1 must
                 // succeed before any load-more.
                 if (page == 1) {
