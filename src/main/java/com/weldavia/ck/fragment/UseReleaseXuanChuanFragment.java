@@ -85,6 +85,7 @@ public class UseReleaseXuanChuanFragment extends Fragment implements CKRefreshLi
             @Override
             public void requestSuccess(ReleaseMessageResponseObject obj) {
                 isRequesting = false;
+                releaseMessageResponseObject5 = obj;
                 // Page 1 builds a new adapter. Later pages append to that adapter, so page 1 must
                 // succeed before any load-more.
                 if (page == 1) {
