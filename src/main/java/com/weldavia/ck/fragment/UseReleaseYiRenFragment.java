@@ -72,6 +72,7 @@ public class UseReleaseYiRenFragment extends Fragment implements CKRefreshListVi
         listView.setOnItemClickListener(this);
         listView.setFooterDividersEnabled(false);
         if (releaseMessageResponseObject2 == null) {
+            page = 1;
             getJobData();
         } else {
             listView.setAdapter(releaseMessageListViewAdapter);
