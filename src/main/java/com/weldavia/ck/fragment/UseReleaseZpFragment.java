@@ -91,6 +91,7 @@ public class UseReleaseZpFragment extends Fragment implements CKRefreshListView.
             @Override
             public void requestSuccess(ReleaseMessageResponseObject responseObject) {
                 isRequesting = false;
+                releaseMessageResponseObject2 = responseObject;
                 if (page == 1){
                     // Null data means nothing was posted: the empty-state notice is shown and
                     // load-more stops via noLoad().
