@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.weldavia.ck.net.req.RequestObject;
 import com.loopj.android.http.AsyncHttpClient;
@@ -265,14 +266,16 @@ public abstract class HttpRequest<T>
         {
             // An HTTP success is not enough: the body's code must be 200. A body that parses to
             // null goes only to the loading handler as status 0, so requestFailure is not called.
-            JSONObject jsonObject = JSON.parseObject(new String(responseBody));
-            if (jsonObject == null)
+            // When isResultArray is set, a bare JSON array body counts as code 200.
+            Object json = JSON.parse(new String(responseBody));
+            JSONObject jsonObject = json instanceof JSONObject ? (JSONObject) json : null;
+            if (jsonObject == null && !(isResultArray && json instanceof JSONArray))
             {
                 loadingHandler.onFailure(0, headers, responseBody, null);
             }
             else
             {
-                int jsonCode = jsonObject.getInteger("code");
+                int jsonCode = jsonObject != null ? jsonObject.getInteger("code") : 200;
                 if (jsonCode != 200)
                 {
                     // The loading handler gets the JSON code; requestFailure gets the HTTP status.
