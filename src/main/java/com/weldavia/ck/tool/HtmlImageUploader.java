@@ -51,17 +51,18 @@ public class HtmlImageUploader implements Runnable{
 
     UserService userService;
     /**
-     * Static, so it is shared by all instances, and each constructor replaces it with an empty
-     * list.
+     * Static, so it is shared by all instances, and each constructor points it at that
+     * instance's own list.
      */
     public static List<RemoteImage>remoteImages;
+    private final List<RemoteImage> uploadedImages = new ArrayList<>();
     String html;
     Activity context;
     Document htmlDocument;
     OnUploadSuccessListener onUploadSuccessListener;
     public HtmlImageUploader(String html,Activity context){
         this.html = html;
-        this.remoteImages = new ArrayList<>();
+        this.remoteImages = uploadedImages;
         this.context = context;
         userService = new UserService(context);
     }
@@ -87,7 +88,7 @@ public class HtmlImageUploader implements Runnable{
     }
 
     public RemoteImage firstImage(){
-        return remoteImages.size() == 0 ? null : remoteImages.get(0);
+        return uploadedImages.size() == 0 ? null : uploadedImages.get(0);
     }
 
     private void uploadImage(AsyncHttpResponseHandler asyncHttpResponseHandler, String path) {
@@ -160,7 +161,7 @@ public class HtmlImageUploader implements Runnable{
                         remoteImage.id = id;
                         remoteImage.remoteImageUrl = remoteUrl;
                         remoteImage.imageUrl = imageUrl;
-                        remoteImages.add(remoteImage);
+                        uploadedImages.add(remoteImage);
                         // Rewriting src makes the final html point to the server copy.
                         img.attr("src",remoteUrl);
                     }else {
