@@ -94,10 +94,15 @@ public class MyReceiver extends BroadcastReceiver {
 				Intent newsDetailIntent = new Intent(context,
 						DetailWebViewActivity_.class);
 				newsDetailIntent.putExtra("Category", 46);
-				// news_id must be a decimal integer string, or parseInt throws
-				// NumberFormatException inside onReceive.
-				newsDetailIntent.putExtra("id",
-						Integer.parseInt(jpushResponseObject.getNews_id()));
+				// news_id must be a decimal integer string, or the push is logged and
+				// nothing is opened.
+				try {
+					newsDetailIntent.putExtra("id",
+							Integer.parseInt(jpushResponseObject.getNews_id()));
+				} catch (NumberFormatException e) {
+					Log.e(TAG, "[MyReceiver] invalid news_id: " + jpushString);
+					return;
+				}
 				newsDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(newsDetailIntent);
 			} else if (!StringUtil.isBlank(jpushResponseObject.getType())
