@@ -29,7 +29,7 @@ public class AssetsReader {
 			}
 		}
 		catch (Exception e) {
-			e.getMessage();
+			throw new IllegalStateException("Failed to read asset: " + File, e);
 		}
 		finally {
 			try {
