@@ -1,6 +1,7 @@
 package com.weldavia.ck.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,7 +26,9 @@ public class EmptyView extends RelativeLayout {
         super(context, attrs);
         // Only this constructor reads the label from XML, taking the first attribute of
         // empty_view. With the other constructors, text stays null and the label starts empty.
-        text = context.obtainStyledAttributes(attrs, R.styleable.empty_view).getString(0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.empty_view);
+        text = a.getString(0);
+        a.recycle();
     }
 
     public EmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
