@@ -45,6 +45,7 @@ public class SelectPhotoItem extends RelativeLayout {
         // Indexes 0 and 1 follow the attribute order of the select_photo_item styleable.
         name = ta.getString(0);
         description = ta.getString(1);
+        ta.recycle();
     }
 
     public SelectPhotoItem(Context context, AttributeSet attrs, int defStyleAttr) {
