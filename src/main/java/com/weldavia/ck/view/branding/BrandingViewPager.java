@@ -56,7 +56,7 @@ public class BrandingViewPager extends RelativeLayout {
      */
     private int DEFAULT_BANNER_SIZE;
     private int mBannerPosition = 0;
-    private boolean mIsUserTouched = false;
+    private volatile boolean mIsUserTouched = false;
     private Timer mTimer = new Timer();
 
     public static int pages;
@@ -77,6 +77,7 @@ public class BrandingViewPager extends RelativeLayout {
                         // pager still handle the gesture.
                         mIsUserTouched = true;
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mIsUserTouched = false;
                         break;
@@ -95,13 +96,13 @@ public class BrandingViewPager extends RelativeLayout {
         @Override
         public void run() {
             if (!mIsUserTouched) {
-                mBannerPosition++;
-                mBannerPosition %= FAKE_BANNER_SIZE;
                 ((Activity) BrandingViewPager.this.context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mBannerPosition++;
+                        mBannerPosition %= FAKE_BANNER_SIZE;
                         if (mBannerPosition == FAKE_BANNER_SIZE - 1) {
-                            BrandingViewPager.this.viewpager.setCurrentItem(DEFAULT_BANNER_SIZE - 1, false);
+                            BrandingViewPager.this.viewpager.setCurrentItem((FAKE_BANNER_SIZE - 2) % DEFAULT_BANNER_SIZE + 1, false);
                         } else {
                             BrandingViewPager.this.viewpager.setCurrentItem(mBannerPosition);
                         }
@@ -159,7 +160,7 @@ public class BrandingViewPager extends RelativeLayout {
                     LayoutInflater.from(context).inflate(R.layout.header_button, groups, true);
                 }
             }
-            if (data.getJSONArray("children").size() != 1) {
+            if (data.getJSONArray("children").size() > 1) {
                 groups.check(groups.getChildAt(0).getId());
                 // The first auto-advance comes after times seconds, then one every 5 seconds.
                 mTimer.schedule(mTimerTask, times * 1000, 5000);
@@ -193,10 +194,11 @@ public class BrandingViewPager extends RelativeLayout {
         }
 
         /**
-         * List mode always has one page; carousel mode always has FAKE_BANNER_SIZE pages.
+         * List mode always has one page; carousel mode has FAKE_BANNER_SIZE pages, or none without
+         * children.
          */
         private int itemCount() {
-            return isList ? 1 : FAKE_BANNER_SIZE;
+            return isList ? 1 : (children.size() == 0 ? 0 : FAKE_BANNER_SIZE);
         }
 
         public void reloadChildren(JSONArray children) {
@@ -253,28 +255,28 @@ public class BrandingViewPager extends RelativeLayout {
             // child.
             if (!isList)
                 model_id=children.getJSONObject(position).getString("model_id");
-            if (model_id.equals("1")) {
+            if ("1".equals(model_id)) {
                 BrandingType1 type1 = BrandingType1_.build(context);
                 view = type1;
                 if (isList)
                     type1.setInfo(list);
                 else
                     type1.setInfo(children.getJSONObject(position).getJSONArray("list"));
-            } else if (model_id.equals("2")) {
+            } else if ("2".equals(model_id)) {
                 BrandingType2 type2 = BrandingType2_.build(context);
                 if (isList)
                     type2.setInfo(list);
                 else
                     type2.setInfo(children.getJSONObject(position).getJSONArray("list"));
                 view = type2;
-            } else if (model_id.equals("3")) {
+            } else if ("3".equals(model_id)) {
                 BrandingType3 type3 = BrandingType3_.build(context);
                 if (isList)
                     type3.setInfo(list);
                 else
                     type3.setInfo(children.getJSONObject(position).getJSONArray("list"));
                 view = type3;
-            } else if (model_id.equals("4")) {
+            } else if ("4".equals(model_id)) {
                 BrandingType4 type4 = BrandingType4_.build(context);
                 if (isList)
                     type4.setInfo(list);
@@ -282,6 +284,8 @@ public class BrandingViewPager extends RelativeLayout {
                     type4.setInfo(children.getJSONObject(position).getJSONArray("list"));
                 view = type4;
             }
+            if (view == null)
+                view = new View(context);
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -299,7 +303,7 @@ public class BrandingViewPager extends RelativeLayout {
 
         /**
          * This keeps the pager off the fake ends so swiping can go on both ways. Page 0 jumps to
-         * DEFAULT_BANNER_SIZE and page 99 to DEFAULT_BANNER_SIZE - 1, both without animation.
+         * DEFAULT_BANNER_SIZE and page 99 to a low page showing the same child, both without animation.
          */
         @Override
         public void finishUpdate(ViewGroup container) {
@@ -308,7 +312,7 @@ public class BrandingViewPager extends RelativeLayout {
                 currentItem = DEFAULT_BANNER_SIZE;
                 BrandingViewPager.this.viewpager.setCurrentItem(currentItem, false);
             } else if (currentItem == FAKE_BANNER_SIZE - 1) {
-                currentItem = DEFAULT_BANNER_SIZE - 1;
+                currentItem = (FAKE_BANNER_SIZE - 2) % DEFAULT_BANNER_SIZE + 1;
                 BrandingViewPager.this.viewpager.setCurrentItem(currentItem, false);
             }
         }
