@@ -410,7 +410,7 @@ public class HomeActivity extends BaseFragmentActivity implements RongIM.UserInf
                     RongIM.connect(token, new RongIMClient.ConnectCallback() {
                         @Override
                         public void onTokenIncorrect() {
-
+                            token = null;
                         }
 
                         @Override
@@ -424,7 +424,7 @@ public class HomeActivity extends BaseFragmentActivity implements RongIM.UserInf
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            token = null;
                         }
                     });
                 }

@@ -419,6 +419,7 @@ public class IpDetailFragment extends Fragment implements View.OnClickListener, 
                         */
                        @Override
                        public void onTokenIncorrect() {
+                           HomeActivity_.token = null;
                        }
 
                        /**
@@ -442,6 +443,7 @@ public class IpDetailFragment extends Fragment implements View.OnClickListener, 
                         */
                        @Override
                        public void onError(RongIMClient.ErrorCode errorCode) {
+                           HomeActivity_.token = null;
                        }
                    });
                }

@@ -373,7 +373,7 @@ public class LoginFragment extends Fragment implements RongIM.UserInfoProvider {
                     RongIM.connect(HomeActivity_.token, new RongIMClient.ConnectCallback() {
                         @Override
                         public void onTokenIncorrect() {
-
+                            HomeActivity_.token = null;
                         }
 
                         @Override
@@ -386,7 +386,7 @@ public class LoginFragment extends Fragment implements RongIM.UserInfoProvider {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            HomeActivity_.token = null;
                         }
                     });
 

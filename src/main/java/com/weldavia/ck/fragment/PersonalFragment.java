@@ -810,7 +810,7 @@ public class PersonalFragment extends Fragment implements RongIM.UserInfoProvide
                     RongIM.connect(HomeActivity_.token, new RongIMClient.ConnectCallback() {
                         @Override
                         public void onTokenIncorrect() {
-
+                            HomeActivity_.token = null;
                         }
 
                         @Override
@@ -823,7 +823,7 @@ public class PersonalFragment extends Fragment implements RongIM.UserInfoProvide
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            HomeActivity_.token = null;
                         }
                     });
                 }

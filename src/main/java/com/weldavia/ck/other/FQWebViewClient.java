@@ -185,7 +185,7 @@ public class FQWebViewClient extends WebViewClient {
                         RongIM.connect(HomeActivity_.token, new RongIMClient.ConnectCallback() {
                             @Override
                             public void onTokenIncorrect() {
-
+                                HomeActivity_.token = null;
                             }
 
                             @Override
@@ -197,7 +197,7 @@ public class FQWebViewClient extends WebViewClient {
 
                             @Override
                             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                HomeActivity_.token = null;
                             }
                         });
                     }
