@@ -702,8 +702,8 @@ public class JpushDetailFragment extends Fragment implements View.OnClickListene
 
     //赞和取消赞
     private void zan(int id, String type, int status) {
-        // status is the change being asked for: 1 to like, -1 to unlike. The button and zan flip
-        // only in requestSuccess, so a request that does not succeed leaves them as they were. The
+        // status is the change being asked for: 1 to like, -1 to unlike. The button and zan are set
+        // from it only in requestSuccess, so a request that does not succeed leaves them as they were. The
         // stored uid must be integer text.
         ZanObject zanObject = new ZanObject();
         zanObject.uid = Integer.parseInt(userService.getUser().realmGet$uid());
@@ -714,7 +714,7 @@ public class JpushDetailFragment extends Fragment implements View.OnClickListene
         HttpRequest<String> httpRequest = new HttpRequest<String>(getActivity(), UrlsUtils.BASEURL + "/Api/comment/like", zanObject, String.class) {
             @Override
             public void requestSuccess(String obj) {
-                if (zan == 1) {
+                if (status == 1) {
                     Toast.makeText(getActivity(), "点赞成功", Toast.LENGTH_SHORT).show();
                     zan_detail_iv.setImageResource(R.drawable.zan_detail_red_img);
                     zan_detail_tv.setText("取消赞");

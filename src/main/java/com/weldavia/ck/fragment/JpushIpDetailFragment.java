@@ -952,7 +952,7 @@ public class JpushIpDetailFragment extends Fragment implements View.OnClickListe
         HttpRequest<String> httpRequest = new HttpRequest<String>(getActivity(), UrlsUtils.BASEURL + "/Api/comment/like", zanObject, String.class) {
             @Override
             public void requestSuccess(String obj) {
-                if (zan == 1) {
+                if (status == 1) {
                     Toast.makeText(getActivity(), "\u70b9\u8d5e\u6210\u529f", Toast.LENGTH_SHORT).show();
                     zan_ipdetail_iv.setImageResource(R.drawable.zan_detail_red_img);
                     zan_ipdetail_tv.setText("\u53d6\u6d88\u8d5e");

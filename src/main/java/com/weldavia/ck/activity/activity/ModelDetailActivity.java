@@ -321,9 +321,9 @@ public class ModelDetailActivity extends BaseFragmentActivity {
         HttpRequest<String> request = new HttpRequest<String>(this, UrlsUtils.BASEURL + "/Api/comment/like", params, String.class) {
             @Override
             public void requestSuccess(String obj) {
-                // zan still holds the value that was just sent, so 1 means a like succeeded.
-                // Flipping it afterwards makes the next tap send the opposite status.
-                if (zan == 1) {
+                // status is the value that was just sent, so 1 means a like succeeded. Setting zan
+                // to its opposite makes the next tap send the opposite status.
+                if (status == 1) {
                     Toast.makeText(ModelDetailActivity.this, "点赞成功", Toast.LENGTH_SHORT).show();
                     zan_detail_iv.setImageResource(R.drawable.zan_detail_red_img);
                     zan_detail_tv.setText("取消赞");
