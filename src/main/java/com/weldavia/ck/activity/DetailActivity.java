@@ -93,9 +93,11 @@ public class DetailActivity extends BaseFragmentActivity {
             @Override
             public void requestSuccess(String obj) {
                 stringData = obj;
-                // The fresh response goes into a new DetailFragment in the same container, keeping
-                // the category from the intent.
-                FragmentUtils.addFragment(getSupportFragmentManager(), DetailFragment.getInstance(stringData,category), R.id.detail_fl);
+                // The fresh response goes into a new DetailFragment that replaces the one in the
+                // same container, keeping the category from the intent.
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.detail_fl, DetailFragment.getInstance(stringData, category))
+                        .commitAllowingStateLoss();
             }
 
             @Override

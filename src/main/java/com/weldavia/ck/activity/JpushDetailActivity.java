@@ -97,7 +97,9 @@ public class JpushDetailActivity extends BaseFragmentActivity {
                 stringData = obj;
                 // After login the fetched text is shown in a DetailFragment, not a
                 // JpushDetailFragment. stringData is first set here.
-                FragmentUtils.addFragment(getSupportFragmentManager(), DetailFragment.getInstance(stringData,category), R.id.detail_fl);
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.detail_fl, DetailFragment.getInstance(stringData, category))
+                        .commitAllowingStateLoss();
             }
 
             @Override

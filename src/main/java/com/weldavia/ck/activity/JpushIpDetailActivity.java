@@ -91,7 +91,9 @@ public class JpushIpDetailActivity extends BaseFragmentActivity {
                 stringData = obj;
                 // After login the fetched text is shown in an IpDetailFragment, not a
                 // JpushIpDetailFragment. stringData is first set here.
-                FragmentUtils.addFragment(getSupportFragmentManager(), IpDetailFragment.getInstance(stringData,category), R.id.detail_fl);
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.detail_fl, IpDetailFragment.getInstance(stringData, category))
+                        .commitAllowingStateLoss();
             }
 
             @Override
