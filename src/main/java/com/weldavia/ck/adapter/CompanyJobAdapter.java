@@ -123,6 +123,7 @@ public class CompanyJobAdapter extends BaseAdapter{
             if (!TextUtils.isEmpty(data.get(i).getLogo())) {
                 Picasso.with(context).load(data.get(i).getLogo()).resize(200, 200).centerCrop().placeholder(R.drawable.defaults).error(R.drawable.defaults).into(holder.main_listItem_icon);
             }else{
+                Picasso.with(context).cancelRequest(holder.main_listItem_icon);
                 holder.main_listItem_icon.setImageResource(R.drawable.defaults);
             }
 

@@ -280,6 +280,7 @@ public class MainListViewAdapter extends BaseAdapter{
 			if (!TextUtils.isEmpty(dataList.get(position).getCover())) {
 				Picasso.with(context).load(dataList.get(position).getCover()).resize(200, 200).centerCrop().placeholder(R.drawable.defaults).error(R.drawable.defaults).into(holder.main_listItem_icon);
 			} else {
+				Picasso.with(context).cancelRequest(holder.main_listItem_icon);
 				holder.main_listItem_icon.setImageResource(R.drawable.defaults);
 			}
 			

@@ -117,6 +117,7 @@ public class ReleaseLaRenRuHuoAdapter extends BaseAdapter {
                     .placeholder(R.drawable.defaults).error(R.drawable.defaults)
                     .into(holder.main_listItem_icon);
         } else {
+            Picasso.with(context).cancelRequest(holder.main_listItem_icon);
             holder.main_listItem_icon.setImageResource(R.drawable.defaults);
         }
 

@@ -143,6 +143,7 @@ public class ReleaseMessageAllAdapter extends BaseAdapter {
                 } else {
                     // The default image is set explicitly so a recycled row does not keep the
                     // previous item's picture.
+                    Picasso.with(context).cancelRequest(viewHolderIp.main_listItem_icon);
                     viewHolderIp.main_listItem_icon.setImageResource(R.drawable.defaults);
                 }
 
@@ -266,6 +267,7 @@ public class ReleaseMessageAllAdapter extends BaseAdapter {
                             .placeholder(R.drawable.defaults).error(R.drawable.defaults).into(
                             holder.main_listItem_icon);
                 } else {
+                    Picasso.with(context).cancelRequest(holder.main_listItem_icon);
                     holder.main_listItem_icon.setImageResource(R.drawable.defaults);
                 }
 

@@ -99,6 +99,7 @@ public class ReleaseMessageIPAdapter extends BaseAdapter {
             Picasso.with(context).load(data.get(i).getCover()).resize(200, 200).centerCrop().placeholder(R.drawable.defaults).error(R.drawable.defaults).into(holder.main_listItem_icon);
         } else {
             // Set explicitly so a recycled row does not keep the previous item's picture.
+            Picasso.with(context).cancelRequest(holder.main_listItem_icon);
             holder.main_listItem_icon.setImageResource(R.drawable.defaults);
         }
 

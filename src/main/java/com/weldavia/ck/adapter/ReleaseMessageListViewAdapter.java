@@ -94,6 +94,7 @@ public class ReleaseMessageListViewAdapter extends BaseAdapter {
         } else {
         	// Picasso rejects an empty path, so an empty cover gets the default image directly.
         	// This also replaces the previous item's image on a recycled row.
+        	Picasso.with(context).cancelRequest(holder.main_listItem_icon);
         	holder.main_listItem_icon.setImageResource(R.drawable.defaults);
         }
         

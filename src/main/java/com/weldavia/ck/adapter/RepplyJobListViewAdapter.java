@@ -91,6 +91,7 @@ public class RepplyJobListViewAdapter extends BaseAdapter {
         	// empty path.
         	Picasso.with(context).load(dataList.get(i).getUserInfo().getIcon()).resize(200, 200).centerCrop().placeholder(R.drawable.defaults).error(R.drawable.defaults).into(holder.icon_iv);
         } else {
+        	Picasso.with(context).cancelRequest(holder.icon_iv);
         	holder.icon_iv.setImageResource(R.drawable.defaults);
         }
         

@@ -117,6 +117,7 @@ public class SearchContentAdapter extends BaseAdapter {
                 } else {
                     // Picasso rejects an empty path, so an empty cover gets the default directly.
                     // This also replaces a recycled row's old image.
+                    Picasso.with(context).cancelRequest(viewHolderIp.main_listItem_icon);
                     viewHolderIp.main_listItem_icon.setImageResource(R.drawable.defaults);
                 }
 
@@ -233,6 +234,7 @@ public class SearchContentAdapter extends BaseAdapter {
                 if(!TextUtils.isEmpty(data.get(i).getCover())  ){
                     Picasso.with(context).load(data.get(i).getCover()).resize(200, 200).centerCrop().placeholder(R.drawable.defaults).error(R.drawable.defaults).into(holder.main_listItem_icon);
                 } else {
+                    Picasso.with(context).cancelRequest(holder.main_listItem_icon);
                     holder.main_listItem_icon.setImageResource(R.drawable.defaults);
                 }
 

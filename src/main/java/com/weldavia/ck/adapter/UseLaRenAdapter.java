@@ -108,6 +108,7 @@ public class UseLaRenAdapter extends BaseAdapter {
             Picasso.with(context).load(data.get(position).getLogo()).resize(200, 200).centerCrop().placeholder(R.drawable.defaults).error(R.drawable.defaults).into(holder.main_listItem_icon);
 
         } else {
+            Picasso.with(context).cancelRequest(holder.main_listItem_icon);
             holder.main_listItem_icon.setImageResource(R.drawable.defaults);
 
         }
