@@ -309,10 +309,12 @@ public class ReleaseMessageAllAdapter extends BaseAdapter {
                     Date date = new Date((long) data.get(i).getStart_date() * 1000);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
                     holder.main_listItem_time.setText("时间：" + simpleDateFormat.format(date));
-                } else if (!TextUtils.isEmpty(data.get(i).getUpdate_time() + "")) {
+                } else if (!TextUtils.isEmpty(data.get(i).getUpdate_time() + "") && !"0".equals(data.get(i).getUpdate_time() + "")) {
                     Date date = new Date((long) data.get(i).getUpdate_time() * 1000);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
                     holder.main_listItem_time.setText("时间：" + simpleDateFormat.format(date));
+                } else {
+                    holder.main_listItem_time.setText("");
                 }
 
                 holder.pinglun_tv.setText(data.get(i).getCommentCount());

@@ -267,10 +267,12 @@ public class SearchContentAdapter extends BaseAdapter {
                     Date d = new Date(data.get(i).getStart_date()*1000L);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
                     holder.main_listItem_time.setText("时间：" + sdf.format(d));
-                } else if(!TextUtils.isEmpty(data.get(i).getUpdate_time() + "")){
+                } else if(!TextUtils.isEmpty(data.get(i).getUpdate_time() + "") && !"0".equals(data.get(i).getUpdate_time() + "")){
                     Date date = new Date(data.get(i).getUpdate_time()*1000L);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
                     holder.main_listItem_time.setText("时间：" + simpleDateFormat.format(date));
+                } else {
+                    holder.main_listItem_time.setText("");
                 }
 
 

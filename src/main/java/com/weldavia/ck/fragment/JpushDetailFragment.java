@@ -553,7 +553,7 @@ public class JpushDetailFragment extends Fragment implements View.OnClickListene
                 Date date = new Date(detailResponseObject.getStart_date() * 1000L);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
                 time_tv.setText("时间：" + simpleDateFormat.format(date));
-            } else if (!TextUtils.isEmpty(detailResponseObject.getUpdate_time() + "")) {
+            } else if (!TextUtils.isEmpty(detailResponseObject.getUpdate_time() + "") && !"0".equals(detailResponseObject.getUpdate_time() + "")) {
                 Date date3 = new Date(detailResponseObject.getUpdate_time() * 1000L);
                 SimpleDateFormat simpleDateFormat3 = new SimpleDateFormat("yyyy.MM.dd");
                 time_tv.setText("时间：" + simpleDateFormat3.format(date3));
