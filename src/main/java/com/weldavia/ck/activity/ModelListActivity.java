@@ -109,6 +109,7 @@ public class ModelListActivity extends BaseFragmentActivity implements CKRefresh
                 // Page 1 is never decremented.
                 if (page != 1) {
                     page--;
+                    list_lv.endLoad(true);
                 }
             }
         };

@@ -309,6 +309,7 @@ public class NewCompanyActivity extends BaseFragmentActivity implements CKRefres
 				// Rolls back the increment from onLoadMore so the same page is requested again.
 				if (page != 1) {
 					page--;
+					main_list.endLoad(true);
 				}
 			}
 		};

@@ -272,8 +272,10 @@ public class CommentListFragment extends Fragment implements View.OnClickListene
                 isRequesting=false;
                 // A failed later page rolls the counter back so the next load-more asks for the
                 // same page again. Page 1 is never decremented.
-                if (page != 1)
+                if (page != 1) {
                     page--;
+                    commentCKListView.endLoad(true);
+                }
             }
         };
         // Only page 1 loads without the loading style; load-more pages show it.

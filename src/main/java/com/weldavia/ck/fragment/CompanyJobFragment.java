@@ -104,8 +104,10 @@ public class CompanyJobFragment extends Fragment implements CKRefreshListView.On
                 isRequesting=false;
                 // A failed later page rolls the counter back so the next load-more retries the
                 // same page.
-                if (page != 1)
+                if (page != 1) {
                     page--;
+                    main_list.endLoad(true);
+                }
             }
         };
         if (page==1){

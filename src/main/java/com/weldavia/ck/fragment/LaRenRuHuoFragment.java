@@ -351,6 +351,7 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
                 // again; page 1 is never decremented, so page stays at 1 or above.
                 if (page != 1) {
                     page--;
+                    list_lv.endLoad(true);
                 }
             }
         };

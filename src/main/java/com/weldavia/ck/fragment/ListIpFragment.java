@@ -1034,6 +1034,7 @@ public class ListIpFragment extends Fragment implements  View.OnClickListener, C
 				// again.
 				if(page != 1){
 					page--;
+					list_lv.endLoad(true);
 				}
 			}
 		};

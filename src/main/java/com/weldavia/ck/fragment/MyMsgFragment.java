@@ -171,6 +171,7 @@ public class MyMsgFragment extends Fragment implements CKRefreshListView.OnLoadM
                 // Page 1 is never decremented, so page stays at least 1.
                 if (page != 1) {
                     page--;
+                    demandlist_lv.endLoad(true);
                 }
             }
         };

@@ -125,6 +125,7 @@ public class NewsFragment extends Fragment implements CKRefreshListView.OnLoadMo
                 // page never drops below 1.
                 if (page != 1) {
                     page--;
+                    list_lv.endLoad(true);
                 }
             }
         };

@@ -144,6 +144,7 @@ public class ReleaseIpFragment extends Fragment implements CKRefreshListView.OnL
                 // decremented, so page never drops to 0.
                 if (page != 1) {
                     page--;
+                    list_lv.endLoad(true);
                 }
 
             }

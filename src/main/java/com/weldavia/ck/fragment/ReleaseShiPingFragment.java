@@ -150,6 +150,7 @@ public class ReleaseShiPingFragment extends Fragment implements CKRefreshListVie
                 // again. Page 1 is never decremented.
                 if (page != 1) {
                     page--;
+                    list_lv.endLoad(true);
 
                 }
             }

@@ -152,6 +152,7 @@ public class ReleaseXuanChuanFragment extends Fragment implements CKRefreshListV
                 // again. Page 1 is never decremented.
                 if (page != 1) {
                     page--;
+                    list_lv.endLoad(true);
 
                 }
             }

@@ -153,6 +153,7 @@ public class ReleaseYiRenFragment extends Fragment implements CKRefreshListView.
                 // again. Page 1 is never decremented.
                 if (page != 1) {
                     page--;
+                    list_lv.endLoad(true);
 
                 }
             }

@@ -120,6 +120,7 @@ public class ReleaseZpFragment extends Fragment implements CKRefreshListView.OnL
                 // 3 fails, page returns to 2 and the next load-more retries 3.
                 if (page != 1) {
                     page--;
+                    list_lv.endLoad(true);
                 }
             }
         };

@@ -523,6 +523,7 @@ public class SearchFragment extends Fragment implements CKRefreshListView.OnLoad
                 isRequesting = false;
                 if (pages != 1) {
                     pages--;
+                    content_lv.endLoad(true);
                 }
             }
         };

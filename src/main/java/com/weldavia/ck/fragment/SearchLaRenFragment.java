@@ -503,6 +503,7 @@ public class SearchLaRenFragment extends Fragment implements CKRefreshListView.O
                 // same page again. Page 1 is never decremented, so pages stays at 1 or more.
                 if (pages != 1) {
                     pages--;
+                    content_lv.endLoad(true);
                 }
 
             }

@@ -142,6 +142,7 @@ public class UseNewsFragment extends Fragment implements CKRefreshListView.OnLoa
                     if (page != 1) {
 
                         page--;
+                        list_lv.endLoad(true);
                     }
 
                 }

@@ -147,6 +147,7 @@ public class UseReleaseIpFragment extends Fragment implements CKRefreshListView.
                     if (page != 1) {
 
                         page--;
+                        list_lv.endLoad(true);
                     }
 
                 }

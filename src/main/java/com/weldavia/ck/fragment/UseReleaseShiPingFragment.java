@@ -117,6 +117,7 @@ public class UseReleaseShiPingFragment extends Fragment implements CKRefreshList
                 // same page again. Page never drops below 1.
                 if(page!=1){
                     page--;
+                    list_lv.endLoad(true);
                 }
             }
         };

@@ -116,6 +116,7 @@ public class UseReleaseXuanChuanFragment extends Fragment implements CKRefreshLi
                 // same page again. Page never drops below 1.
                 if(page!=1){
                     page--;
+                    list_lv.endLoad(true);
                 }
             }
 

@@ -124,6 +124,7 @@ public class UseReleaseYiRenFragment extends Fragment implements CKRefreshListVi
                 // or more.
                 if (page != 1) {
                     page--;
+                    list_lv.endLoad(true);
                 }
             }
         };

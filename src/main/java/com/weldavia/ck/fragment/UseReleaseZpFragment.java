@@ -120,6 +120,7 @@ public class UseReleaseZpFragment extends Fragment implements CKRefreshListView.
                 // retry the same page; page never drops below 1.
                 if (page != 1) {
                     page--;
+                    list_lv.endLoad(true);
                 }
             }
         };
