@@ -188,6 +188,7 @@ public class ReleaseMessageFragment extends Fragment {
      * 初始化Fragment
      */
     private void initFragment() {
+        fragments.clear();
         int count = newsClassify.size();
         for (int i = 0; i < count; i++) {
             Bundle data = new Bundle();

@@ -203,6 +203,7 @@ public class ServiceInformationFragment extends Fragment {
     };
 
     private void initFragment() {
+        fragments.clear();
         int count = newsClassify.size();
         for (int i = 0; i < count; i++) {
             Bundle data = new Bundle();
