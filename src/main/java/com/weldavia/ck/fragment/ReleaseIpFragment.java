@@ -125,6 +125,7 @@ public class ReleaseIpFragment extends Fragment implements CKRefreshListView.OnL
                         notifity_ll.setVisibility(View.INVISIBLE);
                         releaseMessageIPAdapter = new ReleaseMessageIPAdapter(getActivity(), obj.getData());
                         listView.setAdapter(releaseMessageIPAdapter);
+                        releaseMessageResponseObject3 = obj;
                         list_lv.endLoad(obj.hasMore());
                     }
 
