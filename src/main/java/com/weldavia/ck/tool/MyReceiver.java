@@ -145,8 +145,13 @@ public class MyReceiver extends BroadcastReceiver {
 					Intent newsDetailIntent = new Intent(context,
 							DetailWebViewActivity_.class);
 					newsDetailIntent.putExtra("Category", 39);
-					newsDetailIntent.putExtra("id",
-							Integer.parseInt(jpushResponseObject.getNews_id()));
+					try {
+						newsDetailIntent.putExtra("id",
+								Integer.parseInt(jpushResponseObject.getNews_id()));
+					} catch (NumberFormatException e) {
+						Log.e(TAG, "[MyReceiver] invalid news_id: " + jpushString);
+						return;
+					}
 					newsDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(newsDetailIntent);
 				}
