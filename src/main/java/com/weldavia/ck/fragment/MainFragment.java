@@ -192,7 +192,7 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
      */
     private final int FAKE_BANNER_SIZE = 100;
     private int mBannerPosition = 0; //记录当前滑动的位置，当滑动到头部时，重新定义。
-    private boolean mIsUserTouched = false; //是否手动滑动
+    private volatile boolean mIsUserTouched = false; //是否手动滑动
 
     private class BannerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
         private LayoutInflater mInflater;
@@ -276,8 +276,8 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
         /**
          * This keeps the pager away from the two ends of the 100 fake pages by jumping without
          * animation. Page 0 goes to DEFAULT_BANNER_SIZE, which is always banner 0 again. Page 99
-         * goes to DEFAULT_BANNER_SIZE - 1; with 4 banners 99 % 4 = 3, so the jump lands on page 3,
-         * the same image.
+         * goes to the low page that shows the same banner; with 3 banners 99 % 3 = 0, so the jump
+         * lands on page 3, the same image.
          */
         @Override
         public void finishUpdate(ViewGroup view) {
@@ -287,7 +287,7 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
                 pos = DEFAULT_BANNER_SIZE;
                 fg_main_viewpager.setCurrentItem(pos, false);
             } else if (curPositon == FAKE_BANNER_SIZE - 1) {
-                pos = DEFAULT_BANNER_SIZE - 1;
+                pos = (FAKE_BANNER_SIZE - 2) % DEFAULT_BANNER_SIZE + 1;
                 fg_main_viewpager.setCurrentItem(pos, false);
             }
         }
@@ -567,6 +567,7 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
                             case MotionEvent.ACTION_MOVE:
                                 mIsUserTouched = true;
                                 break;
+                            case MotionEvent.ACTION_CANCEL:
                             case MotionEvent.ACTION_UP:
                                 mIsUserTouched = false;
                                 break;
@@ -742,23 +743,25 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
 
     private Timer mTimer = new Timer();
     /**
-     * This runs on the Timer's own thread. It only advances the position counter there and moves
-     * the pager on the UI thread, because views may only be touched from the main thread.
+     * This runs on the Timer's own thread. It only reads the touch flag there; the position counter
+     * advances and the pager moves on the UI thread, where onPageSelected also sets the counter and
+     * views may be touched.
      */
     private TimerTask mTimerTask = new TimerTask() {
         @Override
         public void run() {
             // While a finger is down or moving on the pager, auto-advance is skipped. Line 501
-            // clears the flag on ACTION_UP.
+            // clears the flag on ACTION_UP or ACTION_CANCEL.
             if (!mIsUserTouched) {
-                // This wraps within the 100 fake pages. With 4 banners and position 98, the next
-                // value is 99, and line 668 then jumps without animation to page 3.
-                mBannerPosition = (mBannerPosition + 1) % FAKE_BANNER_SIZE;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // This wraps within the 100 fake pages. With 4 banners and position 98,
+                        // the next value is 99, and the pager then jumps without animation to
+                        // page 3, the same banner.
+                        mBannerPosition = (mBannerPosition + 1) % FAKE_BANNER_SIZE;
                         if (mBannerPosition == FAKE_BANNER_SIZE - 1) {
-                            fg_main_viewpager.setCurrentItem(DEFAULT_BANNER_SIZE - 1, false);
+                            fg_main_viewpager.setCurrentItem((FAKE_BANNER_SIZE - 2) % DEFAULT_BANNER_SIZE + 1, false);
                         } else {
                             fg_main_viewpager.setCurrentItem(mBannerPosition);
                         }
