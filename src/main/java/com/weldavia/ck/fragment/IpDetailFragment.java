@@ -376,13 +376,17 @@ public class IpDetailFragment extends Fragment implements View.OnClickListener, 
             case R.id.zan_ipdetail_ll:
                 // Sends the current zan status for this document. zan itself is flipped only in
                 // the request callback.
-                if (!TextUtils.isEmpty(detailResponseObject.getId() + "")) {
+                if (!userService.isLogin()) {
+                    getActivity().startActivity(new Intent(getActivity(), LoginActivity_.class));
+                } else if (!TextUtils.isEmpty(detailResponseObject.getId() + "")) {
                     zan(detailResponseObject.getId(), "document", zan);
                 }
                 break;
             case R.id.pinglun_ipdetail_ll:
-                if (!TextUtils.isEmpty(DetailFragment.document_ids + "")) {
-                    getCommentListData(DetailFragment.document_ids);
+                if (!userService.isLogin()) {
+                    getActivity().startActivity(new Intent(getActivity(), LoginActivity_.class));
+                } else if (!TextUtils.isEmpty(detailResponseObject.getId() + "")) {
+                    getCommentListData(detailResponseObject.getId());
                 }
                 break;
             case R.id.demand_tv:
@@ -598,8 +602,8 @@ public class IpDetailFragment extends Fragment implements View.OnClickListener, 
             JSONObject data = jsonObject.getJSONObject("data");
             int id = data.getInt("id");
             Analysis.logDetail(getActivity(), 46, String.valueOf(id));
-            // DetailFragment.document_ids is a shared static. The comment button reads it back
-            // rather than this object's id, so the detail parsed last decides which comments open.
+            // DetailFragment.document_ids is a shared static; the comment button reads this
+            // object's id instead.
             DetailFragment.document_ids = id;
             detailResponseObject.setId(id);
             String title = data.getString("title");

@@ -280,9 +280,9 @@ public class JpushDetailFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.zan_detail_ll:
-                // An int turned into text is never empty, so this test always passes and only the
-                // login decides.
-                if (!TextUtils.isEmpty(detailResponseObject.getId() + "")) {
+                // An int turned into text is never empty, so this test passes once the detail has
+                // set zan, and then the login decides.
+                if (!TextUtils.isEmpty(detailResponseObject.getId() + "") && zan != 0) {
                     if (userService.isLogin()) {
                         zan(detailResponseObject.getId(), "document", zan);
                     } else {
@@ -294,9 +294,9 @@ public class JpushDetailFragment extends Fragment implements View.OnClickListene
             case R.id.pinglun_detail_ll:
                 /*
                 * 获取评论列表*/
-                if (!TextUtils.isEmpty(document_ids + "")) {
+                if (!TextUtils.isEmpty(this.id + "")) {
                     if (userService.isLogin()) {
-                        getCommentListData(document_ids);
+                        getCommentListData(this.id);
                     } else {
                         Intent intent = new Intent(getActivity(), LoginActivity_.class);
                         getActivity().startActivity(intent);
@@ -442,8 +442,8 @@ public class JpushDetailFragment extends Fragment implements View.OnClickListene
             JSONObject data = object.getJSONObject("data");
             int id = data.getInt("id");
             detailResponseObject.setId(id);
-            // This field is static, so the comment button of every instance uses the id from the
-            // most recently parsed response.
+            // This field is static and shared by every instance; the comment button uses the
+            // instance's own id.
             document_ids = id;
 
             String title = data.getString("title");

@@ -268,15 +268,15 @@ public class JpushIpDetailFragment extends Fragment implements View.OnClickListe
                 // successful response.
                 if (!userService.isLogin()) {
                     getActivity().startActivity(new Intent(getActivity(), LoginActivity_.class));
-                } else if (!TextUtils.isEmpty(detailResponseObject.getId() + "")) {
+                } else if (!TextUtils.isEmpty(detailResponseObject.getId() + "") && zan != 0) {
                     zan(detailResponseObject.getId(), "document", zan);
                 }
                 break;
             case R.id.pinglun_ipdetail_ll://评论
                 if (!userService.isLogin()) {
                     getActivity().startActivity(new Intent(getActivity(), LoginActivity_.class));
-                } else if (!TextUtils.isEmpty(MemoryStorage.document_ids + "")) {
-                    getCommentListData(MemoryStorage.document_ids);
+                } else if (!TextUtils.isEmpty(this.id + "")) {
+                    getCommentListData(this.id);
                 }
                 break;
             case R.id.sixing_detail_ll://私信
@@ -533,8 +533,7 @@ public class JpushIpDetailFragment extends Fragment implements View.OnClickListe
             detailResponseObject.setCode(code);
             JSONObject data = object.getJSONObject("data");
             int id = data.getInt("id");
-            // The comment button reads this shared value, so it must be set from the same response
-            // the screen shows.
+            // Set from the same response the screen shows.
             MemoryStorage.document_ids = id;
             detailResponseObject.setId(id);
             String title = data.getString("title");
