@@ -80,6 +80,7 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
      */
     private Boolean isRequesting = false;
     private int page = 1;
+    private int searchSeq = 0;
     private LaRenRuHuoAdapter adapter;
     private JobListResponseObject listData;
     private ListView listView, listView_p, listView_c;
@@ -309,10 +310,17 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
         // This overwrites the -1 set above, so the caller's workingType is what is sent; -1 is the
         // value the 不限 option uses.
         jobListObject.workingType=workingType;
+        if (page == 1) {
+            searchSeq++;
+        }
+        final int seq = searchSeq;
 
         HttpRequest<JobListResponseObject> httpRequest = new HttpRequest<JobListResponseObject>(getActivity(), UrlsUtils.BASEURL + "/Api/Job/lists", jobListObject, JobListResponseObject.class) {
             @Override
             public void requestSuccess(JobListResponseObject response) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 isRequesting = false;
                 // After a city is picked, the response always replaces the list, whatever the
                 // page.
@@ -346,6 +354,9 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
             @Override
             public void requestFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 super.requestFailure(statusCode, headers, responseBody, error);
+                if (seq != searchSeq) {
+                    return;
+                }
                 isRequesting = false;
                 // Undoes the page++ from onLoadMore so the next load-more asks for the same page
                 // again; page 1 is never decremented, so page stays at 1 or above.
