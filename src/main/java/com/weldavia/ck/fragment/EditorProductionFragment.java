@@ -166,6 +166,7 @@ public class EditorProductionFragment extends Fragment implements AdapterView.On
         try {
             bitmap = PhotoSaveUtil.getCorrectlyOrientedImage(getActivity(), selectedImage);
         } catch (Exception e) {
+            Toast.makeText(getActivity(), "读取图片失败", Toast.LENGTH_SHORT).show();
         }
         return bitmap;
     }
@@ -353,7 +354,7 @@ public class EditorProductionFragment extends Fragment implements AdapterView.On
             gridviewInit();
             return;
         }
-        AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);//https请求
+        AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);//https请求
         RequestParams params = new RequestParams();
         params.put("uid", userService.getUser().realmGet$uid());
         final AllProduction deleted = allList.get(deleteposition);
@@ -404,7 +405,7 @@ public class EditorProductionFragment extends Fragment implements AdapterView.On
                 addWorks(productionsToUpload.get(0));
             }
         } else {
-            AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);//https请求
+            AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);//https请求
             RequestParams params = new RequestParams();
             params.put("uid", userService.getUser().realmGet$uid());
             try {
