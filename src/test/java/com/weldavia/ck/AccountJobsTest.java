@@ -163,6 +163,8 @@ public class AccountJobsTest {
         String code = requestCode(register, "13748400003");
         fillCodeAndPasswords(register, code, "pass123", "pass123");
         assertTrue(button.isEnabled());
+        type(register.getWindow().getDecorView(), R.id.et_userphone, "1374840000");
+        assertFalse("a phone made invalid last disables it", button.isEnabled());
         fillCodeAndPasswords(register, code.substring(1), "pass123", "pass123");
         assertFalse("the code needs 6 characters", button.isEnabled());
         fillCodeAndPasswords(register, code, "pass1", "pass123");
@@ -269,6 +271,9 @@ public class AccountJobsTest {
 
         String code = requestCode(forgot, phone);
         fillCodeAndPasswords(forgot, code, "newpass1", "newpass1");
+        type(forgot.getWindow().getDecorView(), R.id.et_userphone, "1374840000");
+        assertFalse(forgot.findViewById(R.id.btn_login).isEnabled());
+        type(forgot.getWindow().getDecorView(), R.id.et_userphone, phone);
         forgot.findViewById(R.id.btn_login).performClick();
         Backend.idleUntil(forgot::isFinishing);
         assertEquals("修改密码成功", toast());

@@ -187,8 +187,10 @@ public class CommentsTest {
         int first = post(poster, 41, "CM第一篇");
         int second = post(poster, 41, "CM第二篇");
         String me = Backend.logIn(context, "13961000052");
-        Activity list = comments(open(context, first));
+        DetailWebViewActivity page = open(context, first);
+        Activity list = comments(page);
         open(context, second);
+        assertEquals(first, comments(page).getIntent().getIntExtra("DOCUMENT_ID", 0));
 
         list.findViewById(R.id.notifity_ll).performClick();
         Activity write = follow(list, ReadCommentActivity_.class);

@@ -227,6 +227,7 @@ public class MessagesTest {
         assertEquals(ConversationActivity.class.getName(), chat.activityInfo.name);
         Backend.idleUntil(() -> HomeActivity.token != null);
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the list opens once", shadowOf(home).getNextStartedActivity());
         Robolectric.buildActivity(ConversationActivity.class, list).setup();
 
         RongIM.UserInfoProvider names = RongIM.getUserInfoProvider();

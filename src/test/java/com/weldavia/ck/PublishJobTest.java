@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -59,6 +60,8 @@ public class PublishJobTest {
         assertEquals("北京市东城区", text(form, R.id.job_company_et));
 
         type(form, R.id.zp_title_et, "招聘平面摄影师一名");
+        // The keyboard's Done key reaches the title's listener with no key event.
+        ((TextView) form.findViewById(R.id.zp_title_et)).onEditorAction(EditorInfo.IME_ACTION_DONE);
         type(form, R.id.trade_et, "摄影师");
         type(form, R.id.zhiweiyouhuo_et, "负责棚拍与后期修图");
         form.findViewById(R.id.company_rl).performClick();
