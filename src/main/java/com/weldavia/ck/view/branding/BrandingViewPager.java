@@ -88,9 +88,10 @@ public class BrandingViewPager extends RelativeLayout {
     }
 
     /**
-     * This runs on the Timer thread and advances only while no finger is down, wrapping at 100.
-     * The page change is posted to the UI thread, which requires context to be an Activity. At
-     * position 99 it jumps without animation to DEFAULT_BANNER_SIZE - 1 instead.
+     * This runs on the Timer thread and steps only while no finger is down. The step is posted to
+     * the UI thread, which requires context to be an Activity; there the position advances,
+     * wrapping at 100, and at position 99 it jumps without animation to the low page that shows
+     * the same child.
      */
     private TimerTask mTimerTask = new TimerTask() {
         @Override
