@@ -55,13 +55,13 @@ public class IpDetailWebViewClient extends FQWebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // true means the WebView does not load the URL. Because this starts as true, any scheme
         // other than http, https, tel or mailto is swallowed.
-        boolean isop = true;
+        boolean handled = true;
         Log.e("ASDFASDF", "" + url);
         if (url.startsWith("http:") || url.startsWith("https:")) {
 
             if (url.contains("#ucenter")) {
 
-                isop = true;
+                handled = true;
 
                 // "#ucenter&" is removed first; removing "#ucenter" first would leave the "&"
                 // behind.
@@ -74,7 +74,7 @@ public class IpDetailWebViewClient extends FQWebViewClient {
 
             }
             else if (url.contains("file_preview")) {
-                isop = true;
+                handled = true;
                 if (userService.isLogin()) {//已登录
                     // "underpass", and "unpass" with typeNum 5, do nothing, but the click is still
                     // consumed.
@@ -92,23 +92,23 @@ public class IpDetailWebViewClient extends FQWebViewClient {
                     activity.startActivity(intent);
                 }
             } else {
-                isop = false;
+                handled = false;
             }
 
         } else if (url.startsWith("tel:")) { //处理拨打电话
             Log.e("ppplll", url);
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             activity.startActivity(intent);
-            isop = true;
+            handled = true;
         } else if (url.startsWith("mailto:")) {
             MailTo mt = MailTo.parse(url);
             Intent i = newEmailIntent(mt.getTo(), mt.getSubject(), mt.getBody(), mt.getCc());
             activity.startActivity(i);
-            isop = true;
+            handled = true;
         }
 
 
-        return isop;
+        return handled;
 
     }
 
@@ -144,9 +144,9 @@ public class IpDetailWebViewClient extends FQWebViewClient {
             sendResume(uid, job_id, f_id);
         }
         if (url1.contains("#userinfo")) {
-            String uids = (String) UrlParamUtils.paramsFromUrl(url1.replace("#userinfo", "")).get("uid");
-            if (uids != null) {
-                toUserInfo(uids);
+            String uid = UrlParamUtils.paramsFromUrl(url1.replace("#userinfo", "")).get("uid");
+            if (uid != null) {
+                toUserInfo(uid);
             }
 
         }
