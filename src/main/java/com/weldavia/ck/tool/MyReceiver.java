@@ -56,9 +56,9 @@ public class MyReceiver extends BroadcastReceiver {
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent
 				.getAction())) {
 			Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
-			int notifactionId = bundle
+			int notificationId = bundle
 					.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-			Log.d("jhgfdsa", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+			Log.d("jhgfdsa", "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent
 				.getAction())) {
 			Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
@@ -77,17 +77,17 @@ public class MyReceiver extends BroadcastReceiver {
 				// A message push opens the login screen while logged out and the message list
 				// while logged in.
 				if (!userService.isLogin()) {
-					Intent newsDetailIntent = new Intent(context,
+					Intent loginIntent = new Intent(context,
 							LoginActivity_.class);
 					// The receiver's context is not an Activity, so startActivity needs NEW_TASK
 					// here and in every branch below, or Android throws.
-					newsDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(newsDetailIntent);
+					loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(loginIntent);
 				}else{
-					Intent newsDetailIntent = new Intent(context,
+					Intent messageListIntent = new Intent(context,
 							JpushMyMsgActivity_.class);
-					newsDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(newsDetailIntent);
+					messageListIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(messageListIntent);
 				}
 			} else if (!StringUtil.isBlank(jpushResponseObject.getType())
 					&& jpushResponseObject.getType().equals("news")) {
@@ -110,11 +110,11 @@ public class MyReceiver extends BroadcastReceiver {
 				// MAKEUP is cleared before the splash screen starts, so that screen always sees it
 				// empty.
 				MemoryStorage.MAKEUP = "";
-				Intent newsDetailIntent = new Intent(context,
+				Intent splashIntent = new Intent(context,
 						SplashActivity_.class);
 
-				newsDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(newsDetailIntent);
+				splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(splashIntent);
 				Log.e("@1@#!@#@1@#!3", "!@#!@#!@#!#2#@1@");
 			} else {
 				Log.e("1312321231", "12321232132123123" + jpushString);
@@ -124,13 +124,13 @@ public class MyReceiver extends BroadcastReceiver {
 				if (StringUtil.isBlank(jpushResponseObject.getNews_id())
 						|| StringUtil.isBlank(jpushResponseObject.getType())) {
 					if (!TextUtils.isEmpty(jpushResponseObject.getUrl())) {
-						Intent newsDetailIntent = new Intent(context,
+						Intent webPageIntent = new Intent(context,
 								TuiGuangActivity_.class);
-						newsDetailIntent.putExtra("TITLE", "ff");
-						newsDetailIntent.putExtra("URL",
+						webPageIntent.putExtra("TITLE", "ff");
+						webPageIntent.putExtra("URL",
 								jpushResponseObject.getUrl());
-						newsDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						context.startActivity(newsDetailIntent);
+						webPageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(webPageIntent);
 					}
 
 					Log.e("kjhgfvbn",
