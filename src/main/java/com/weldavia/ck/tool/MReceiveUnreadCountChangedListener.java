@@ -11,15 +11,15 @@ import io.rong.imkit.RongIM;
 public class MReceiveUnreadCountChangedListener implements RongIM.OnReceiveUnreadCountChangedListener {//消息监听
 
     @Override
-    public void onMessageIncreased(int i) {
-        Log.e("hbnhbhnb", i + "");
+    public void onMessageIncreased(int count) {
+        Log.e("hbnhbhnb", count + "");
         // Stored in a static field and also broadcast. Receivers must match the exact action and
         // extra key "UNREADCUNT".
-        HomeActivity_.unreadCount = i;
+        HomeActivity_.unreadCount = count;
 
-        Intent intentss = new Intent();
-        intentss.putExtra("UNREADCUNT", i);
-        intentss.setAction("UNREADCUNT");
-        MyApplication.getGlobalContext().sendBroadcast(intentss);
+        Intent intent = new Intent();
+        intent.putExtra("UNREADCUNT", count);
+        intent.setAction("UNREADCUNT");
+        MyApplication.getGlobalContext().sendBroadcast(intent);
     }
 }
