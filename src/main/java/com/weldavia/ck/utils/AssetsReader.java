@@ -1,6 +1,7 @@
 package com.weldavia.ck.utils;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 
 import com.weldavia.ck.application.MyApplication;
 
@@ -11,16 +12,16 @@ import java.io.InputStreamReader;
 public class AssetsReader {
 	/**
 	 * 根据给定的文件名，读取assets中与此文件名相对应的文件内容
-	 * @param File：须读的文件名
+	 * @param fileName：须读的文件名
 	 */
-	public static String readFromfile(String File) {
+	public static String readFromfile(String fileName) {
 		Context context = MyApplication.globalContext;
 		StringBuilder returnString = new StringBuilder();
 		InputStream in = null;
 		BufferedReader br = null;
 		InputStreamReader isr = null;
 		try {
-			in = context.getResources().getAssets().open(File, Context.MODE_PRIVATE);
+			in = context.getResources().getAssets().open(fileName, AssetManager.ACCESS_UNKNOWN);
 			isr = new InputStreamReader(in);
 			br = new BufferedReader(isr);
 			String line = "";
@@ -29,7 +30,7 @@ public class AssetsReader {
 			}
 		}
 		catch (Exception e) {
-			throw new IllegalStateException("Failed to read asset: " + File, e);
+			throw new IllegalStateException("Failed to read asset: " + fileName, e);
 		}
 		finally {
 			try {
