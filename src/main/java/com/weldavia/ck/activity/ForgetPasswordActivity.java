@@ -80,7 +80,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements Text
                     time.getBackground().setAlpha(76);
                     time.setEnabled(false);
                 }
-                AllEditTextListen();
+                updateSubmitButton();
 
             }
 
@@ -120,7 +120,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements Text
     protected void btn_login() {
         // Both entries are trimmed before comparing, and the trimmed value is what gets sent.
         if (et_password.getText().toString().trim().equals(two_et_password.getText().toString().trim())) {
-            pushRegister(et_userphone.getText().toString().trim(), et_password.getText().toString().trim(), yanzhengma_et.getText().toString().trim());
+            resetPassword(et_userphone.getText().toString().trim(), et_password.getText().toString().trim(), yanzhengma_et.getText().toString().trim());
         } else {
             Toast.makeText(this, "密码确认有误", Toast.LENGTH_SHORT).show();
         }
@@ -182,19 +182,19 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements Text
      * Any exception raised while building or sending the request is only printed, and the screen
      * stays open.
      */
-    private void pushRegister(String mobile, String password, String code) {
+    private void resetPassword(String mobile, String password, String code) {
         try {
             encodedPassword = Tools.encode("12345678", password);
 
-            ForgetPwdObject registersObject = new ForgetPwdObject();
-            registersObject.mobile = mobile;
-            registersObject.password = encodedPassword;
-            registersObject.code = code;
+            ForgetPwdObject forgetPwdObject = new ForgetPwdObject();
+            forgetPwdObject.mobile = mobile;
+            forgetPwdObject.password = encodedPassword;
+            forgetPwdObject.code = code;
 
             Log.e("111222", "phone" + mobile);
 
             HttpRequest<SmsResponseObject> httpRequest = new HttpRequest<SmsResponseObject>(ForgetPasswordActivity.this,
-                    UrlsUtils.BASEURL + "/Home/Userapi/forgot", registersObject, SmsResponseObject.class) {
+                    UrlsUtils.BASEURL + "/Home/Userapi/forgot", forgetPwdObject, SmsResponseObject.class) {
 
                 @Override
                 public void requestSuccess(SmsResponseObject obj) {
@@ -225,7 +225,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements Text
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        AllEditTextListen();
+        updateSubmitButton();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements Text
 
     }
 
-    private void AllEditTextListen() {
+    private void updateSubmitButton() {
 
 
         // Submit needs a valid phone, a code of exactly 6 trimmed characters, and both passwords 6

@@ -208,7 +208,7 @@ public class RegisterActivity extends BaseFragmentActivity implements TextWatche
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        AllEditTextListen();
+        updateSubmitButton();
 
     }
 
@@ -217,7 +217,7 @@ public class RegisterActivity extends BaseFragmentActivity implements TextWatche
 
     }
 
-    private void AllEditTextListen() {
+    private void updateSubmitButton() {
         if (Tools.verifyMobileNum(et_userphone.getText().toString().trim()) && yanzhengma_et.getText().toString().trim().length() == 6 && et_password.getText().length() <= 30 && et_password.getText().length() >= 6 && two_et_password.getText().length() <= 30 && two_et_password.getText().length() >= 6) {
             btn_login.setEnabled(true);
             btn_login.getBackground().setAlpha(255);
