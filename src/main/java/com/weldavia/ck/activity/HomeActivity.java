@@ -63,7 +63,7 @@ public class HomeActivity extends BaseFragmentActivity implements RongIM.UserInf
      * True when the personal fragment was built while logged out, or after any activity result.
      * setSelect(1) then rebuilds that fragment instead of just showing it.
      */
-    private Boolean isLog = false;
+    private Boolean rebuildPersonalTab = false;
     @ViewById
     protected LinearLayout home_ll, personal_ll, release_ll;
     @ViewById
@@ -321,23 +321,23 @@ public class HomeActivity extends BaseFragmentActivity implements RongIM.UserInf
                     // Records the login state at creation time, so a fragment built while logged
                     // out is replaced on the next selection.
                     if (userService.isLogin()) {
-                        isLog = false;
+                        rebuildPersonalTab = false;
                     } else {
-                        isLog = true;
+                        rebuildPersonalTab = true;
                     }
                     personalFragment = new PersonalFragment_();
                     transaction.add(R.id.main_fl, personalFragment);
                 } else {
                     /** 未登录 */
-                    if (isLog) {
+                    if (rebuildPersonalTab) {
                         transaction.remove(personalFragment);
                         personalFragment = new PersonalFragment_();
                         transaction.add(R.id.main_fl,
                                 personalFragment);
                         if (userService.isLogin()) {
-                            isLog = false;
+                            rebuildPersonalTab = false;
                         } else {
-                            isLog = true;
+                            rebuildPersonalTab = true;
                         }
                     } else {
                         transaction.show(personalFragment);
@@ -387,7 +387,7 @@ public class HomeActivity extends BaseFragmentActivity implements RongIM.UserInf
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        isLog = true;
+        rebuildPersonalTab = true;
         changeSelection(1);
         setSelect(1);
     }
@@ -474,11 +474,6 @@ public class HomeActivity extends BaseFragmentActivity implements RongIM.UserInf
         httpRequest.setUseSynchronousMode(true);
         httpRequest.noLoadingStyle();
         httpRequest.get();
-        GetTokensResponseObject tokensResponseObject = null;
-        Object object = httpRequest.getResponseObject();
-        if (object != null) {
-            tokensResponseObject = (GetTokensResponseObject) object;
-        }
-        return tokensResponseObject;
+        return (GetTokensResponseObject) httpRequest.getResponseObject();
     }
 }
