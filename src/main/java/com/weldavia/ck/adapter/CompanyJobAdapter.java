@@ -256,7 +256,6 @@ public class CompanyJobAdapter extends BaseAdapter{
 
         // String.split drops trailing empty pieces and does not trim. "a,," yields one element,
         // and "a, b" yields "a" and " b".
-        strArray = null;
         strArray = str.split(",");
         return strArray;
 

@@ -256,7 +256,6 @@ public class LaRenRuHuoAdapter extends BaseAdapter {
 	
 	//将字符串转化为数组
 		  public String[] convertStrToArray(String str){
-			   strArray = null; 
 			   strArray = str.split(","); 
 			   return strArray;
 			  }

@@ -241,7 +241,6 @@ public class ReleaseLaRenRuHuoAdapter extends BaseAdapter {
     public String[] convertStrToArray(String str) {
         // String.split drops trailing empty entries but keeps empty ones in the middle. For
         // example, "a,b," gives two entries and "a,,b" gives three.
-        strArray = null;
         strArray = str.split(",");//拆分字符为"," ,然后把结果交给数组strArray
         return strArray;
     }

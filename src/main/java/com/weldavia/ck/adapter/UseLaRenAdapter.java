@@ -230,7 +230,6 @@ public class UseLaRenAdapter extends BaseAdapter {
      * String.split drops trailing empty entries, so "a,b," gives two items.
      */
     public String[] convertStrToArray(String str) {
-        strArray = null;
         strArray = str.split(",");
         return strArray;
     }

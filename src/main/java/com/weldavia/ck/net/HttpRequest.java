@@ -303,7 +303,7 @@ public abstract class HttpRequest<T>
                     }
                     else
                     {
-                        T obj = (T) serialize(responseBody);
+                        T obj = serialize(responseBody);
                         if (obj != null)
                         {
                             requestSuccess(obj);

@@ -1,7 +1,6 @@
 package com.weldavia.ck.utils;
 
 import java.util.Calendar;
-import java.util.Date;
 
 public class DateUtil {
 	public static String valueOf(long value) {
@@ -25,7 +24,6 @@ public class DateUtil {
 		// With isNowable, any timestamp in the current year and month, in the device's time zone,
 		// also shows "至今".
 		if (isNowable) {
-			Date date = new Date();
 			cal = Calendar.getInstance();
 			int currYear = cal.get(Calendar.YEAR);
 			int currMonth = cal.get(Calendar.MONTH) + 1;
