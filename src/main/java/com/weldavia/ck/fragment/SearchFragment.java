@@ -432,7 +432,7 @@ public class SearchFragment extends Fragment implements CKRefreshListView.OnLoad
         try {
             InputMethodManager inputManager = (InputMethodManager) mContext
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputManager.showSoftInput(v, InputMethodManager.RESULT_SHOWN);
+            inputManager.showSoftInput(v, InputMethodManager.SHOW_FORCED);
         } catch (Exception e) {
             e.printStackTrace();
         }
