@@ -15,13 +15,13 @@ import org.androidannotations.annotations.ViewById;
 
 @EViewGroup(R.layout.load_more_footer)
 public class LoadMoreFooterView extends RelativeLayout {
-    public static int LOADING = 0;
+    public static final int LOADING = 0;
 
-    public static int NO_MORE = 1;
+    public static final int NO_MORE = 1;
 
-    public static int END_LOAD = 2;
+    public static final int END_LOAD = 2;
 
-    public static int NO = 3;
+    public static final int NO = 3;
 
     @ViewById(R.id.loadMoreProgress)
     ProgressBar progressBar;
@@ -51,16 +51,16 @@ public class LoadMoreFooterView extends RelativeLayout {
 
         this.mode = mode;
         switch (mode) {
-        case 0:
+        case LOADING:
             loadMode();
             break;
-        case 1:
+        case NO_MORE:
             noMoreMode();
             break;
-        case 2:
+        case END_LOAD:
             endLoadMode();
             break;
-        case 3:
+        case NO:
             NoMode();
             break;
         default:
