@@ -151,7 +151,7 @@ public class HomeActivity extends BaseFragmentActivity implements RongIM.UserInf
         IntentFilter filter = new IntentFilter();
         // Priority 1000 only affects ordered broadcasts. The receiver gets MESSAGE_RECEIVED_ACTION
         // only while this activity has it registered.
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
         registerReceiver(mMessageReceiver, filter);
     }
