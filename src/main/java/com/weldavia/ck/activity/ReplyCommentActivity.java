@@ -89,35 +89,35 @@ public class ReplyCommentActivity extends BaseFragmentActivity {
 
                         Toast.makeText(ReplyCommentActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                         // 广播通知评论数变化
-                        Intent inte2 = new Intent();
-                        inte2.setAction("SETCOMMENTCOUNT");
-                        sendBroadcast(inte2);
+                        Intent intent = new Intent();
+                        intent.setAction("SETCOMMENTCOUNT");
+                        sendBroadcast(intent);
 
 
-                        List<Data> arr = new ArrayList<Data>();
-                        Data dd = new Data();
+                        List<Data> comments = new ArrayList<Data>();
+                        Data comment = new Data();
                         CommentUser user = new CommentUser();
 
-                        dd.setId(object.getData().getId()+"");
-                        dd.setDocument_id(object.getData().getDocument_id());
-                        dd.setUid(object.getData().getUid());
-                        dd.setReply_id(object.getData().getReply_id());
-                        dd.setContent(object.getData().getContent());
-                        dd.setLikeCount("0");
-                        dd.setAddtime(null);
-                        dd.setStatus("1");
-                        dd.setIsLiked(false);
-                        dd.setReply(null);
+                        comment.setId(object.getData().getId()+"");
+                        comment.setDocument_id(object.getData().getDocument_id());
+                        comment.setUid(object.getData().getUid());
+                        comment.setReply_id(object.getData().getReply_id());
+                        comment.setContent(object.getData().getContent());
+                        comment.setLikeCount("0");
+                        comment.setAddtime(null);
+                        comment.setStatus("1");
+                        comment.setIsLiked(false);
+                        comment.setReply(null);
 
                         user.setIcon(userService.getUser().realmGet$icon());
                         user.setUid(userService.getUser().realmGet$uid());
                         user.setNickname(userService.getUser().realmGet$username());
                         user.setJob(userService.getUser().realmGet$job());
 
-                        dd.setUser(user);
+                        comment.setUser(user);
 
-                        arr.add(dd);
-                        CommentListFragment_.commentListAdapter.appendData(arr);
+                        comments.add(comment);
+                        CommentListFragment_.commentListAdapter.appendData(comments);
 
 
                         ReplyCommentActivity.this.finish();
