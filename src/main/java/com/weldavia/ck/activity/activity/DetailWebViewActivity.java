@@ -112,7 +112,7 @@ public class DetailWebViewActivity extends BaseFragmentActivity {
     private String uid;
     private String nickname;
     private int zan;
-    public int commentCountss;
+    public int commentCount;
     private String type;
     private int typeNum;
     int status = 0;
@@ -228,12 +228,12 @@ public class DetailWebViewActivity extends BaseFragmentActivity {
             zan_detail_iv.setImageResource(R.drawable.zan_detail_img);
             zan_detail_tv.setText("赞");
         }
-        String commentCount = jsonData.getString("commentCount");
-        if (!TextUtils.isEmpty(commentCount)) {
-            pinglun_ipdetail_tv.setText("评论("+commentCount+")");
+        String commentCountText = jsonData.getString("commentCount");
+        if (!TextUtils.isEmpty(commentCountText)) {
+            pinglun_ipdetail_tv.setText("评论("+commentCountText+")");
             // Left at 0 when commentCount is missing or empty; the broadcast handler increments
             // from here.
-            commentCountss = Integer.parseInt(commentCount);
+            commentCount = Integer.parseInt(commentCountText);
         }
     }
     /** 从网络加载详情数据 */
@@ -478,8 +478,8 @@ public class DetailWebViewActivity extends BaseFragmentActivity {
     private BroadcastReceiver broadcastReceiver;
 
     public void setCommentCount() {
-        commentCountss = commentCountss+1;
-        pinglun_ipdetail_tv.setText("评论("+commentCountss+")");
+        commentCount = commentCount+1;
+        pinglun_ipdetail_tv.setText("评论("+commentCount+")");
 
     }
     /**

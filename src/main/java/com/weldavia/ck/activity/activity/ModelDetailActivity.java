@@ -107,7 +107,7 @@ public class ModelDetailActivity extends BaseFragmentActivity {
     private String url;
     private String titles;
     private String imageUrl;
-    public int commentCountss;
+    public int commentCount;
 
     private ModelDetailResponseObject data;
 
@@ -374,7 +374,7 @@ public class ModelDetailActivity extends BaseFragmentActivity {
                 // parseInt throw.
                 if (!TextUtils.isEmpty(obj.getData().getCommentCount())) {
                     pinglun_ipdetail_tv.setText("评论(" + obj.getData().getCommentCount() + ")");
-                    commentCountss = Integer.parseInt(obj.getData().getCommentCount());
+                    commentCount = Integer.parseInt(obj.getData().getCommentCount());
                 }
 
                 // This sets the starting state for the like toggle: "true" gives -1 (next tap
@@ -484,8 +484,8 @@ public class ModelDetailActivity extends BaseFragmentActivity {
     }
 
     public void setCommentCount() {
-        commentCountss++;
-        pinglun_ipdetail_tv.setText("评论(" + commentCountss + ")");
+        commentCount++;
+        pinglun_ipdetail_tv.setText("评论(" + commentCount + ")");
     }
 
     private void addWebViewListener() {
