@@ -41,7 +41,7 @@ public class CompanyJobAdapter extends BaseAdapter{
     public CompanyJobAdapter(Context context, List<JobListResponseObject.JobListData> data) {
         this.context = context;
         this.data = data;
-        // Supplies the current user's uid for dealDemand.
+        // Supplies the current user's uid for setJobStatus.
         userService = new UserService(context);
     }
 
@@ -237,9 +237,9 @@ public class CompanyJobAdapter extends BaseAdapter{
                 // Status is read at click time, not bind time, so after a successful update the
                 // next click sends the opposite value. 0 sends 1; anything else sends 0.
                 if (Integer.parseInt(data.get(position).getStatus()) == 0){
-                    dealDemand(Integer.parseInt(data.get(position).getId()), 1, position);
+                    setJobStatus(Integer.parseInt(data.get(position).getId()), 1, position);
                 }else {
-                    dealDemand(Integer.parseInt(data.get(position).getId()), 0, position);
+                    setJobStatus(Integer.parseInt(data.get(position).getId()), 0, position);
                 }
             }
         });
@@ -287,7 +287,7 @@ public class CompanyJobAdapter extends BaseAdapter{
      * @param id
      */
 
-    private void dealDemand(int id, final int status, final int position){
+    private void setJobStatus(int id, final int status, final int position){
 
         EditJobObject editJobObject = new EditJobObject();
         editJobObject.id = id;

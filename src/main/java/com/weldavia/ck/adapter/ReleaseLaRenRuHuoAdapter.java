@@ -224,11 +224,11 @@ public class ReleaseLaRenRuHuoAdapter extends BaseAdapter {
                 if (Integer.parseInt(data.get(i).getStatus()) == 0) {
                     Log.e("kjnmjjknbh", data.get(i).getId() + "pppppp111111");
 
-                    dealDemand(Integer.parseInt(data.get(i).getId()), 1, i);
+                    setJobStatus(Integer.parseInt(data.get(i).getId()), 1, i);
                 } else {
                     Log.e("kjnmjjknbh", data.get(i).getId() + "pppppp222222");
 
-                    dealDemand(Integer.parseInt(data.get(i).getId()), 0, i);
+                    setJobStatus(Integer.parseInt(data.get(i).getId()), 0, i);
                 }
 
             }
@@ -257,7 +257,7 @@ public class ReleaseLaRenRuHuoAdapter extends BaseAdapter {
      * The status argument is the value to store on the server. The position selects which local
      * row is updated once the server confirms.
      */
-    private void dealDemand(int id, final int status, final int position) {
+    private void setJobStatus(int id, final int status, final int position) {
         EditJobObject editJobObject = new EditJobObject();
         editJobObject.id = id;//职位id
         // The stored user's uid is parsed as an int. A non-numeric uid throws before any request

@@ -214,12 +214,12 @@ public class UseLaRenAdapter extends BaseAdapter {
         holder.click_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Status is read at click time, so a value changed by dealDemand is honoured
+                // Status is read at click time, so a value changed by setJobStatus is honoured
                 // without rebinding.
                 if (Integer.parseInt(data.get(position).getStatus()) == 0) {
-                    dealDemand(Integer.parseInt(data.get(position).getId()), 1, position);
+                    setJobStatus(Integer.parseInt(data.get(position).getId()), 1, position);
                 } else {
-                    dealDemand(Integer.parseInt(data.get(position).getId()), 0, position);
+                    setJobStatus(Integer.parseInt(data.get(position).getId()), 0, position);
                 }
             }
         });
@@ -239,7 +239,7 @@ public class UseLaRenAdapter extends BaseAdapter {
      * updated and the list redrawn. Otherwise the server's data text is shown as a toast. The row
      * is unchanged until the server accepts.
      */
-    private void dealDemand(int id, final int status, final int pos) {
+    private void setJobStatus(int id, final int status, final int pos) {
         EditJobObject editJobObject = new EditJobObject();
 
         editJobObject.id = id;
