@@ -287,30 +287,30 @@ public class ReleaseMessageAllAdapter extends BaseAdapter {
                         && !TextUtils.isEmpty(data.get(i).getEnd_date() + "")
                         && !"0".equals(data.get(i).getStart_date() + "")
                         && !"0".equals(data.get(i).getEnd_date() + "")) {
-                    // The value is in seconds and is widened to long before the multiplication by
-                    // 1000. In int arithmetic 1500000000 * 1000 would exceed 2147483647.
-                    Date date = new Date((long) data.get(i).getStart_date() * 1000);
+                    // The value is in seconds and is a long, so the multiplication by 1000 cannot
+                    // overflow as 1500000000 * 1000 would in int arithmetic.
+                    Date date = new Date(data.get(i).getStart_date() * 1000);
                     // Formatting uses the device's default time zone, so the same timestamp can
                     // show a different day in different zones.
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
-                    Date date2 = new Date((long) data.get(i).getEnd_date() * 1000);
+                    Date date2 = new Date(data.get(i).getEnd_date() * 1000);
                     SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy.MM.dd");
                     holder.main_listItem_time.setText("时间：" + simpleDateFormat.format(date) + "-" + simpleDateFormat2
                             .format(date2));
 
                 } else if (!TextUtils.isEmpty(data.get(i).getEnd_date() + "") && !"0".equals(data.get(i).getEnd_date
                         () + "")) {
-                    Date date = new Date((long) data.get(i).getEnd_date() * 1000);
+                    Date date = new Date(data.get(i).getEnd_date() * 1000);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
                     holder.main_listItem_time.setText("时间：" + simpleDateFormat.format(date));
 
                 } else if (!TextUtils.isEmpty(data.get(i).getStart_date() + "") && !"0".equals(data.get(i)
                         .getStart_date() + "")) {
-                    Date date = new Date((long) data.get(i).getStart_date() * 1000);
+                    Date date = new Date(data.get(i).getStart_date() * 1000);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
                     holder.main_listItem_time.setText("时间：" + simpleDateFormat.format(date));
                 } else if (!TextUtils.isEmpty(data.get(i).getUpdate_time() + "") && !"0".equals(data.get(i).getUpdate_time() + "")) {
-                    Date date = new Date((long) data.get(i).getUpdate_time() * 1000);
+                    Date date = new Date(data.get(i).getUpdate_time() * 1000);
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
                     holder.main_listItem_time.setText("时间：" + simpleDateFormat.format(date));
                 } else {
