@@ -135,7 +135,7 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
     /**
      * This is the real banner count from the focus response, set before the adapter is built.
      */
-    private int DEFAULT_BANNER_SIZE;//viewPager的页数
+    private int bannerCount;//viewPager的页数
     private BannerAdapter bannerAdapter;
     /**
      * This is static, so it is shared by every instance of this fragment and outlives the view.
@@ -186,9 +186,9 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
     };
 
     /**
-     * The adapter reports 100 pages but holds only DEFAULT_BANNER_SIZE real banners, so the banner
+     * The adapter reports 100 pages but holds only bannerCount real banners, so the banner
      * can be swiped in both directions. Each page maps back to a banner by position %
-     * DEFAULT_BANNER_SIZE, so with 4 banners page 57 shows banner 57 % 4 = 1.
+     * bannerCount, so with 4 banners page 57 shows banner 57 % 4 = 1.
      */
     private final int FAKE_BANNER_SIZE = 100;
     private int mBannerPosition = 0; //记录当前滑动的位置，当滑动到头部时，重新定义。
@@ -215,9 +215,9 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // DEFAULT_BANNER_SIZE is the divisor here, so it must be set to a nonzero banner count
+            // bannerCount is the divisor here, so it must be set to a nonzero banner count
             // before this adapter is attached to the pager.
-            final int pos = position % DEFAULT_BANNER_SIZE;
+            final int pos = position % bannerCount;
             View view = mInflater.inflate(R.layout.viewpager_item, container, false);
             ImageViewWithWidth imageView = (ImageViewWithWidth) view.findViewById(R.id.viewPager_iv);
             Picasso.with(getActivity()).load(list.get(pos).getPic())
@@ -275,7 +275,7 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
 
         /**
          * This keeps the pager away from the two ends of the 100 fake pages by jumping without
-         * animation. Page 0 goes to DEFAULT_BANNER_SIZE, which is always banner 0 again. Page 99
+         * animation. Page 0 goes to bannerCount, which is always banner 0 again. Page 99
          * goes to the low page that shows the same banner; with 3 banners 99 % 3 = 0, so the jump
          * lands on page 3, the same image.
          */
@@ -284,10 +284,10 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
             int curPositon = fg_main_viewpager.getCurrentItem();
             int pos = 0;
             if (curPositon == 0) {
-                pos = DEFAULT_BANNER_SIZE;
+                pos = bannerCount;
                 fg_main_viewpager.setCurrentItem(pos, false);
             } else if (curPositon == FAKE_BANNER_SIZE - 1) {
-                pos = (FAKE_BANNER_SIZE - 2) % DEFAULT_BANNER_SIZE + 1;
+                pos = (FAKE_BANNER_SIZE - 2) % bannerCount + 1;
                 fg_main_viewpager.setCurrentItem(pos, false);
             }
         }
@@ -302,7 +302,7 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
             // user left.
             mBannerPosition = position;
             Log.e("fafafa", "" + position);
-            int index = position % DEFAULT_BANNER_SIZE;
+            int index = position % bannerCount;
             // The dots exist only when sizes > 1, so this guard keeps group.getChildAt(index) from
             // running against an empty group.
             if (group != null && sizes > 1) {
@@ -543,7 +543,7 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
                     return;
                 }
                 sizes = obj.getData().size();
-                DEFAULT_BANNER_SIZE = obj.getData().size();
+                bannerCount = obj.getData().size();
                 page = 0;
                 // A dot button is inflated for each banner only when there is more than one
                 // banner. A single banner gets no indicator, and line 507 leaves the auto-scroll
@@ -556,9 +556,9 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
                 bannerAdapter = new BannerAdapter(getActivity(), obj.getData());
                 fg_main_viewpager.setAdapter(bannerAdapter);
                 fg_main_viewpager.setOnPageChangeListener(bannerAdapter);
-                // Starting at DEFAULT_BANNER_SIZE puts the first banner on screen with a full
+                // Starting at bannerCount puts the first banner on screen with a full
                 // cycle of pages behind it for swiping backwards.
-                fg_main_viewpager.setCurrentItem(DEFAULT_BANNER_SIZE);
+                fg_main_viewpager.setCurrentItem(bannerCount);
                 fg_main_viewpager.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -761,7 +761,7 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
                         // page 3, the same banner.
                         mBannerPosition = (mBannerPosition + 1) % FAKE_BANNER_SIZE;
                         if (mBannerPosition == FAKE_BANNER_SIZE - 1) {
-                            fg_main_viewpager.setCurrentItem((FAKE_BANNER_SIZE - 2) % DEFAULT_BANNER_SIZE + 1, false);
+                            fg_main_viewpager.setCurrentItem((FAKE_BANNER_SIZE - 2) % bannerCount + 1, false);
                         } else {
                             fg_main_viewpager.setCurrentItem(mBannerPosition);
                         }

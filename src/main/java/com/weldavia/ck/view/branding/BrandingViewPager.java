@@ -47,14 +47,14 @@ public class BrandingViewPager extends RelativeLayout {
     private JSONObject data;
     /**
      * The pager reports 100 pages to fake an endless loop, and the real child is position %
-     * DEFAULT_BANNER_SIZE. For example, with 3 children page 7 shows child 1.
+     * bannerCount. For example, with 3 children page 7 shows child 1.
      */
     private final int FAKE_BANNER_SIZE = 100;
     /**
      * This stays 0 until parseData takes the children branch, so the setCurrentItem call in init
      * always runs with 0.
      */
-    private int DEFAULT_BANNER_SIZE;
+    private int bannerCount;
     private int mBannerPosition = 0;
     private volatile boolean mIsUserTouched = false;
     private Timer mTimer = new Timer();
@@ -66,7 +66,7 @@ public class BrandingViewPager extends RelativeLayout {
         bannerAdapter = new TgViewPagerAdapter(context);
         viewpager.setAdapter(bannerAdapter);
         viewpager.setOnPageChangeListener(bannerAdapter);
-        viewpager.setCurrentItem(DEFAULT_BANNER_SIZE);
+        viewpager.setCurrentItem(bannerCount);
         viewpager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -103,7 +103,7 @@ public class BrandingViewPager extends RelativeLayout {
                         mBannerPosition++;
                         mBannerPosition %= FAKE_BANNER_SIZE;
                         if (mBannerPosition == FAKE_BANNER_SIZE - 1) {
-                            BrandingViewPager.this.viewpager.setCurrentItem((FAKE_BANNER_SIZE - 2) % DEFAULT_BANNER_SIZE + 1, false);
+                            BrandingViewPager.this.viewpager.setCurrentItem((FAKE_BANNER_SIZE - 2) % bannerCount + 1, false);
                         } else {
                             BrandingViewPager.this.viewpager.setCurrentItem(mBannerPosition);
                         }
@@ -148,7 +148,7 @@ public class BrandingViewPager extends RelativeLayout {
         if (list instanceof String) {
             groups.setVisibility(View.VISIBLE);
             sizes = data.getJSONArray("children").size();
-            DEFAULT_BANNER_SIZE = sizes;
+            bannerCount = sizes;
             bannerAdapter.reloadChildren(data.getJSONArray("children"));
             LinearLayout.LayoutParams params = BrandingLayoutUtils.getParams((Activity) getContext());
             params.height += DimensionUtils.dip2px(20);
@@ -234,7 +234,7 @@ public class BrandingViewPager extends RelativeLayout {
             Log.e("fafafa", "" + position);
             // This maps the page to its child index to check the matching radio button. The sizes
             // > 1 check matters because no buttons exist otherwise.
-            int mPosition = position % DEFAULT_BANNER_SIZE;
+            int mPosition = position % bannerCount;
             if (null != groups && sizes > 1) {
                 groups.check(groups.getChildAt(mPosition).getId());
             }
@@ -249,8 +249,8 @@ public class BrandingViewPager extends RelativeLayout {
         public Object instantiateItem(ViewGroup container, int position) {
             // The modulo is skipped while the size is 0, as in list mode, where the only position
             // is 0.
-            if (DEFAULT_BANNER_SIZE != 0)
-                position = position % DEFAULT_BANNER_SIZE;
+            if (bannerCount != 0)
+                position = position % bannerCount;
             View view = null;
             // List mode uses the model_id set by parseData, while carousel mode reads it from each
             // child.
@@ -304,16 +304,16 @@ public class BrandingViewPager extends RelativeLayout {
 
         /**
          * This keeps the pager off the fake ends so swiping can go on both ways. Page 0 jumps to
-         * DEFAULT_BANNER_SIZE and page 99 to a low page showing the same child, both without animation.
+         * bannerCount and page 99 to a low page showing the same child, both without animation.
          */
         @Override
         public void finishUpdate(ViewGroup container) {
             int currentItem = BrandingViewPager.this.viewpager.getCurrentItem();
             if (currentItem == 0) {
-                currentItem = DEFAULT_BANNER_SIZE;
+                currentItem = bannerCount;
                 BrandingViewPager.this.viewpager.setCurrentItem(currentItem, false);
             } else if (currentItem == FAKE_BANNER_SIZE - 1) {
-                currentItem = (FAKE_BANNER_SIZE - 2) % DEFAULT_BANNER_SIZE + 1;
+                currentItem = (FAKE_BANNER_SIZE - 2) % bannerCount + 1;
                 BrandingViewPager.this.viewpager.setCurrentItem(currentItem, false);
             }
         }
