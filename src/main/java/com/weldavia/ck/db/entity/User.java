@@ -65,14 +65,14 @@ public class User extends RealmObject {
     public User() {
     }
 
-    public void copy(LoginObject loginResponseObject) {
-        this.token = loginResponseObject.token;
-        this.openid = loginResponseObject.openid;
-        this.username = loginResponseObject.username;
-        this.password = loginResponseObject.password;
-        this.mobile = loginResponseObject.mobile;
-        this.icon = loginResponseObject.icon;
-        this.email = loginResponseObject.email;
+    public void copy(LoginObject loginObject) {
+        this.token = loginObject.token;
+        this.openid = loginObject.openid;
+        this.username = loginObject.username;
+        this.password = loginObject.password;
+        this.mobile = loginObject.mobile;
+        this.icon = loginObject.icon;
+        this.email = loginObject.email;
     }
 
     public void copy(LoginNewResponseObject.Datass loginResponseObject) {
