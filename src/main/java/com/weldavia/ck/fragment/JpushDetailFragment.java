@@ -777,7 +777,7 @@ public class JpushDetailFragment extends Fragment implements View.OnClickListene
 
     }
 
-    private void getCommentListDatasssss(final int document_id) {
+    private void getCommentListDataAsString(final int document_id) {
 
         CommentListObject commentListObject = new CommentListObject();
         commentListObject.document_id = document_id;

@@ -76,7 +76,7 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
     private int position = 39;
     UserService userService;
     /**
-     * True while Text() has a request in flight; both list request callbacks set it back to false.
+     * True while getJobListDataAsString() has a request in flight; both list request callbacks set it back to false.
      */
     private Boolean isRequesting = false;
     private int page = 1;
@@ -101,7 +101,7 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
      * Set when a city is picked so the next list response takes the city-selection path; every
      * response clears it.
      */
-    private boolean isFirseSelect=false;
+    private boolean isFirstSelect=false;
 
 
     /**
@@ -324,8 +324,8 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
                 isRequesting = false;
                 // After a city is picked, the response always replaces the list, whatever the
                 // page.
-                if(isFirseSelect){
-                    isFirseSelect=false;
+                if(isFirstSelect){
+                    isFirstSelect=false;
                     if(response.getData().size() == 0){
                         list_lv.setVisibility(View.GONE);
                     }else{
@@ -334,7 +334,7 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
                     adapter.reloadData(response.getData());
                     list_lv.endLoad(response.hasMore());
                 }else{
-                    isFirseSelect=false;
+                    isFirstSelect=false;
                     // Page 1 replaces the rows and hides the list when it is empty; later pages
                     // are appended to what is already shown.
                     if (page == 1) {
@@ -398,7 +398,7 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
             @Override
             public void requestSuccess(String result) {
                 Log.e("JJJJJJJJJHHHHHHHHssss", result.toString());
-                // The detail screen opens only when no list request is marked in flight; Text()
+                // The detail screen opens only when no list request is marked in flight; getJobListDataAsString()
                 // sets this flag for the time its request runs.
                 if (!isRequesting) {
                     Intent intent = new Intent(getActivity(), DetailWebViewActivity_.class);
@@ -524,9 +524,9 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
                     city=Integer.parseInt(provinces.get(position_pro).cities.get(position-1).id);
                     select_tv_01.setText(provinces.get(position_pro).cities.get(position-1).name);
                 }
-                // A new city restarts paging at page 1 and takes the isFirseSelect path in
+                // A new city restarts paging at page 1 and takes the isFirstSelect path in
                 // requestSuccess.
-                isFirseSelect=true;
+                isFirstSelect=true;
                 page=1;
                 getJobListData(province,city, sort,workingType);
                 window1.dismiss();
@@ -704,7 +704,7 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
      * Fetches page 1 with default sort and no job-type filter as a raw string; the response body
      * is not used, only the isRequesting flag changes.
      */
-    public void Text(){
+    public void getJobListDataAsString(){
 
         JobListObject jobListObject = new JobListObject();
         jobListObject.page = 1;

@@ -245,7 +245,7 @@ public class ListsFragment extends Fragment implements View.OnClickListener, CKR
     }
 
     //    网络请求ListView 数据
-    public void getListDataSSSSSSSS() {
+    public void getListDataAsString() {
         ListObject listObject = new ListObject();
         listObject.page = page;
         listObject.pageSize = 20;

@@ -1026,7 +1026,7 @@ public class PersonalFragment extends Fragment implements RongIM.UserInfoProvide
         request.noLoadingStyle();
     }
 
-    private void getUserDatassss() {
+    private void getUserDataAsString() {
         UserObect object = new UserObect();
         object.uid = userService.getUser().realmGet$uid();
         object.viewer_uid = userService.getUser().realmGet$uid();
