@@ -76,7 +76,8 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
     private int position = 39;
     UserService userService;
     /**
-     * True while getJobListDataAsString() has a request in flight; both list request callbacks set it back to false.
+     * True while getJobListDataAsString() has a request in flight; both list request callbacks set
+     * it back to false.
      */
     private Boolean isRequesting = false;
     private int page = 1;
@@ -398,8 +399,8 @@ public class LaRenRuHuoFragment extends Fragment implements View.OnClickListener
             @Override
             public void requestSuccess(String result) {
                 Log.e("JJJJJJJJJHHHHHHHHssss", result.toString());
-                // The detail screen opens only when no list request is marked in flight; getJobListDataAsString()
-                // sets this flag for the time its request runs.
+                // The detail screen opens only when no list request is marked in flight;
+                // getJobListDataAsString() sets this flag for the time its request runs.
                 if (!isRequesting) {
                     Intent intent = new Intent(getActivity(), DetailWebViewActivity_.class);
                     intent.putExtra("Category", position);
