@@ -546,8 +546,8 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
                 bannerCount = obj.getData().size();
                 page = 0;
                 // A dot button is inflated for each banner only when there is more than one
-                // banner. A single banner gets no indicator, and line 507 leaves the auto-scroll
-                // timer off.
+                // banner. A single banner gets no indicator, and the sizes check before the timer
+                // below leaves auto-scroll off.
                 for (int i = 0; i < sizes; i++) {
                     if (sizes != 1) {
                         LayoutInflater.from(getActivity()).inflate(R.layout.header_button, group, true);
@@ -750,8 +750,8 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
     private TimerTask mTimerTask = new TimerTask() {
         @Override
         public void run() {
-            // While a finger is down or moving on the pager, auto-advance is skipped. Line 501
-            // clears the flag on ACTION_UP or ACTION_CANCEL.
+            // While a finger is down or moving on the pager, auto-advance is skipped. The pager's
+            // touch listener, set in getFocusData, clears the flag on ACTION_UP or ACTION_CANCEL.
             if (!mIsUserTouched) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
