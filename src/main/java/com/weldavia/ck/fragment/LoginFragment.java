@@ -61,7 +61,7 @@ import org.androidannotations.annotations.ViewById;
 @EFragment(R.layout.fragment_logins)
 public class LoginFragment extends Fragment implements RongIM.UserInfoProvider {
 
-    private String p;
+    private String encodedPassword;
 
     @Click(R.id.cancel)
     protected void cancel() {
@@ -147,12 +147,12 @@ public class LoginFragment extends Fragment implements RongIM.UserInfoProvider {
 
     private void toLogin(String username, String password) {
         try {
-            p = Tools.encode("12345678", password);
+            encodedPassword = Tools.encode("12345678", password);
             LoginNewObject loginNewObject = new LoginNewObject();
 
             loginNewObject.type = "mobile";
             loginNewObject.username = username;
-            loginNewObject.password = p;
+            loginNewObject.password = encodedPassword;
             com.weldavia.ck.net.HttpRequest<String> httpRequest = new HttpRequest<String>(getActivity(), UrlsUtils.BASEURL + "/Home/Userapi/login", loginNewObject, String.class) {
 
                 @Override
@@ -176,9 +176,9 @@ public class LoginFragment extends Fragment implements RongIM.UserInfoProvider {
                             PersonalFragment_.ismodify_edu = true;
                             PersonalFragment_.ismodify_informaition = true;
 
-                            Intent intentss = new Intent();
-                            intentss.setAction(HomeActivity.MODIFYDATA);
-                            getActivity().sendBroadcast(intentss);
+                            Intent modifyDataIntent = new Intent();
+                            modifyDataIntent.setAction(HomeActivity.MODIFYDATA);
+                            getActivity().sendBroadcast(modifyDataIntent);
                         }
                         Intent result = new Intent();
                         getActivity().setResult(11, result);
@@ -279,9 +279,9 @@ public class LoginFragment extends Fragment implements RongIM.UserInfoProvider {
                     PersonalFragment_.ismodify_edu = true;
                     PersonalFragment_.ismodify_informaition = true;
 
-                    Intent intentss = new Intent();
-                    intentss.setAction(HomeActivity.MODIFYDATA);
-                    getActivity().sendBroadcast(intentss);
+                    Intent modifyDataIntent = new Intent();
+                    modifyDataIntent.setAction(HomeActivity.MODIFYDATA);
+                    getActivity().sendBroadcast(modifyDataIntent);
                 }
                 Intent result = new Intent();
                 getActivity().setResult(11, result);
