@@ -242,8 +242,7 @@ import org.androidannotations.annotations.ViewById;
                             getActivity().finish();
 
                         }else{
-                            // A duration of 0 has the same value as Toast.LENGTH_SHORT.
-                            Toast.makeText(getActivity(),modifyResponseObject.getData(),0).show();
+                            Toast.makeText(getActivity(),modifyResponseObject.getData(),Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (UnsupportedEncodingException e) {

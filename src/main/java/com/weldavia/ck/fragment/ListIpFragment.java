@@ -1,6 +1,7 @@
 package com.weldavia.ck.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -625,12 +626,12 @@ public class ListIpFragment extends Fragment implements  View.OnClickListener, C
 				gv04 = (CustomGridView) view_select_03.findViewById(R.id.gv04);
 				gv05 = (CustomGridView) view_select_03.findViewById(R.id.gv05);
 				gv06 = (CustomGridView) view_select_03.findViewById(R.id.gv06);
-				gv01.setSelector(new ColorDrawable(0));
-				gv02.setSelector(new ColorDrawable(0));
-				gv03.setSelector(new ColorDrawable(0));
-				gv04.setSelector(new ColorDrawable(0));
-				gv05.setSelector(new ColorDrawable(0));
-				gv06.setSelector(new ColorDrawable(0));
+				gv01.setSelector(new ColorDrawable(Color.TRANSPARENT));
+				gv02.setSelector(new ColorDrawable(Color.TRANSPARENT));
+				gv03.setSelector(new ColorDrawable(Color.TRANSPARENT));
+				gv04.setSelector(new ColorDrawable(Color.TRANSPARENT));
+				gv05.setSelector(new ColorDrawable(Color.TRANSPARENT));
+				gv06.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				iv_01 = (ImageView) view_select_03.findViewById(R.id.iv_01);
 				iv_02 = (ImageView) view_select_03.findViewById(R.id.iv_02);
 				iv_03 = (ImageView) view_select_03.findViewById(R.id.iv_03);

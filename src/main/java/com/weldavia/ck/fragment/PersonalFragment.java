@@ -859,8 +859,8 @@ public class PersonalFragment extends Fragment implements RongIM.UserInfoProvide
         }
         // Drawable alpha runs from 0 to 255. 247 keeps the header nearly opaque once scrolling
         // starts, after initView set it to 0.
-        news_ll.getBackground().setAlpha((int) (247));
-        personallines.getBackground().setAlpha((int) (247));
+        news_ll.getBackground().setAlpha(247);
+        personallines.getBackground().setAlpha(247);
         news_ll.invalidate();
     }
 

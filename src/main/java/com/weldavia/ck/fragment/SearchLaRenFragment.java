@@ -180,7 +180,7 @@ public class SearchLaRenFragment extends Fragment implements CKRefreshListView.O
         footView.setVisibility(View.GONE);
 
         search_footer_ll = (LinearLayout) footView.findViewById(R.id.search_footer_ll);
-        sp = getActivity().getSharedPreferences(SHAREPREFERENCES_NAME, 0);
+        sp = getActivity().getSharedPreferences(SHAREPREFERENCES_NAME, Context.MODE_PRIVATE);
         editor = sp.edit();
         list = new ArrayList<String>();
         reList = new ArrayList<String>();
