@@ -78,14 +78,14 @@ public class ReleaseMessageFragment extends Fragment {
     @AfterViews
     protected void initView() {
 
-        setChangelView();
+        setChannelView();
     }
 
     /**
      * Order matters: the titles must be loaded before the tabs and the pages are built, since both
      * iterate newsClassify.
      */
-    private void setChangelView() {
+    private void setChannelView() {
         initColumnData();
         initTabColumn();
         initFragment();
@@ -234,12 +234,12 @@ public class ReleaseMessageFragment extends Fragment {
 
 
         }
-        NewsFragmentPagerAdapter mAdapetr = new NewsFragmentPagerAdapter(getChildFragmentManager(),fragments);
+        NewsFragmentPagerAdapter mAdapter = new NewsFragmentPagerAdapter(getChildFragmentManager(),fragments);
 
         // A limit of 4 keeps all five pages alive around the current one, so switching tabs does
         // not recreate them.
         mViewPager.setOffscreenPageLimit(4);
-        mViewPager.setAdapter(mAdapetr);
+        mViewPager.setAdapter(mAdapter);
         mViewPager.setOnPageChangeListener(pageListener);
     }
 

@@ -85,11 +85,11 @@ public class ServiceInformationFragment extends Fragment {
     protected void initView() {
         title_tv01.setText("服务信息");
 
-        setChangelView();
+        setChannelView();
 
     }
 
-    private void setChangelView() {
+    private void setChannelView() {
         initColumnData();
         initTabColumn();
         initFragment();
@@ -238,9 +238,9 @@ public class ServiceInformationFragment extends Fragment {
             }
         }
 
-        ServiceInformationAdapter mAdapetr = new ServiceInformationAdapter(getChildFragmentManager(), fragments);
+        ServiceInformationAdapter mAdapter = new ServiceInformationAdapter(getChildFragmentManager(), fragments);
         mViewPager.setOffscreenPageLimit(3);
-        mViewPager.setAdapter(mAdapetr);
+        mViewPager.setAdapter(mAdapter);
         mViewPager.setOnPageChangeListener(pageListener);
 
     }

@@ -62,13 +62,13 @@ public class UseReleaseMessageFragment extends Fragment {
     }
     @AfterViews
     protected void initView() {
-        setChangelView();
+        setChannelView();
     }
 
     /**
      * 初始化栏目与页面
      */
-    private void setChangelView() {
+    private void setChannelView() {
         // Column data must load first, because the tab strip and the pager both loop over
         // newsClassify and share its indices.
         initColumnData();
@@ -227,10 +227,10 @@ public class UseReleaseMessageFragment extends Fragment {
             }
 
         }
-        NewsFragmentPagerAdapter mAdapetr = new NewsFragmentPagerAdapter(getChildFragmentManager(),fragments);
+        NewsFragmentPagerAdapter mAdapter = new NewsFragmentPagerAdapter(getChildFragmentManager(),fragments);
       //  setOffscreenPageLimit(a)如果设置的a < 1, 默认a = 1
         mViewPager.setOffscreenPageLimit(4);
-        mViewPager.setAdapter(mAdapetr);
+        mViewPager.setAdapter(mAdapter);
         // The listener is attached after the adapter, so tab sync starts once pages exist.
         mViewPager.setOnPageChangeListener(pageListener);
     }
