@@ -232,8 +232,7 @@ public class JpushDetailFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.sixing_detail_ll:
                 // Private chat needs a login and a RongIM token. Without a cached token, getToken
                 // fetches one, connects, and then opens the chat itself.
@@ -294,9 +293,9 @@ public class JpushDetailFragment extends Fragment implements View.OnClickListene
             case R.id.pinglun_detail_ll:
                 /*
                 * 获取评论列表*/
-                if (!TextUtils.isEmpty(this.id + "")) {
+                if (!TextUtils.isEmpty(id + "")) {
                     if (userService.isLogin()) {
-                        getCommentListData(this.id);
+                        getCommentListData(id);
                     } else {
                         Intent intent = new Intent(getActivity(), LoginActivity_.class);
                         getActivity().startActivity(intent);

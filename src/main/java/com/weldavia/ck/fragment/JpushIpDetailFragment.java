@@ -261,8 +261,7 @@ public class JpushIpDetailFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.zan_ipdetail_ll://点赞
                 // Liking sends the current zan status. The button label only changes after a
                 // successful response.
@@ -275,8 +274,8 @@ public class JpushIpDetailFragment extends Fragment implements View.OnClickListe
             case R.id.pinglun_ipdetail_ll://评论
                 if (!userService.isLogin()) {
                     getActivity().startActivity(new Intent(getActivity(), LoginActivity_.class));
-                } else if (!TextUtils.isEmpty(this.id + "")) {
-                    getCommentListData(this.id);
+                } else if (!TextUtils.isEmpty(id + "")) {
+                    getCommentListData(id);
                 }
                 break;
             case R.id.sixing_detail_ll://私信
