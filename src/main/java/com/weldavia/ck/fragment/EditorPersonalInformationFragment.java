@@ -71,7 +71,6 @@ import org.androidannotations.annotations.ViewById;
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         userService = UserService.get(getActivity());
-        getArguments();
         view = inflater.inflate(R.layout.fragment_editor_personal_information, container, false);
         return view;
     }

@@ -196,7 +196,6 @@ public class ReleaseZhaoPingFragment extends Fragment implements View.OnTouchLis
         // Created here because initView reads the stored user from it, and @AfterViews runs only
         // after onCreateView has returned.
         userService = new UserService(getActivity());
-        getArguments();
         view = inflater.inflate(R.layout.fragment_zhaoping, container, false);
 
         // Each dialog body is inflated once and handed to one AlertDialog. A view can have only

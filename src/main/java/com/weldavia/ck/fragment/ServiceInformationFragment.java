@@ -71,7 +71,6 @@ public class ServiceInformationFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getArguments();
         // Inflate the layout for this fragment
         view = inflater.inflate(R.layout.fragment_relase_message, container, false);
 

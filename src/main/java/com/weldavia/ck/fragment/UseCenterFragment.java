@@ -553,7 +553,6 @@ public class UseCenterFragment extends Fragment implements ScrollViewY.OnScrollL
 
 	@Override
 	public void onScrollChanged(int l, int t, int oldl, int oldt) {
-		personal_scroll.getHeight();
 
 		news_ll.getBackground().setAlpha(247);
 		personallines.getBackground().setAlpha(247);

@@ -38,7 +38,6 @@ public class InditeDialogFragment extends ActionSheetDialogFragment {
     protected void init() {
         // The click handlers use userService, so they depend on init having run.
         userService = new UserService(getActivity());
-        getActivity().findViewById(android.R.id.content);
         super.init();
     }
 
