@@ -155,13 +155,13 @@ public class ForgetPasswordActivity extends BaseFragmentActivity implements Text
     }
 
 
-    private void getSmsSend(String et_mobile) {
+    private void getSmsSend(String mobile) {
 
         SmsSendObject send = new SmsSendObject();
         // "forgot" is the SMS type for this flow. The countdown starts only when the response code
         // is 200; otherwise the server's data is shown and the button stays usable.
         send.type = "forgot";
-        send.mobile = et_mobile;
+        send.mobile = mobile;
         HttpRequest<SmsResponseObject> httpRequest = new HttpRequest<SmsResponseObject>(ForgetPasswordActivity.this, UrlsUtils.BASEURL + "/Api/Sms/send", send, SmsResponseObject.class) {
 
             @Override
