@@ -490,7 +490,7 @@ public class ModelDetailActivity extends BaseFragmentActivity {
 
     private void addWebViewListener() {
         // This exposes getShareImage to page script as window.ShareImage. It is registered before
-        // loadUrl so the onPageFinished call above can reach it.
+        // loadUrl so the onPageFinished call below can reach it.
         webView.addJavascriptInterface(this, "ShareImage");
 
         webView.setWebViewClient(new FQWebViewClient(this) {
