@@ -95,9 +95,7 @@ public class DetailActivity extends BaseFragmentActivity {
                 stringData = obj;
                 // The fresh response goes into a new DetailFragment that replaces the one in the
                 // same container, keeping the category from the intent.
-                getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.detail_fl, DetailFragment.getInstance(stringData, category))
-                        .commitAllowingStateLoss();
+                FragmentUtils.replaceFragment(getSupportFragmentManager(), DetailFragment.getInstance(stringData,category), R.id.detail_fl);
             }
 
             @Override

@@ -91,9 +91,7 @@ public class IpDetailActivity extends BaseFragmentActivity {
                 stringData = obj;
                 // The reloaded text goes into a new IpDetailFragment that replaces the one in
                 // detail_fl, keeping the category from the intent.
-                getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.detail_fl, IpDetailFragment.getInstance(stringData, category))
-                        .commitAllowingStateLoss();
+                FragmentUtils.replaceFragment(getSupportFragmentManager(), IpDetailFragment.getInstance(stringData,category), R.id.detail_fl);
             }
 
             @Override

@@ -97,9 +97,7 @@ public class JpushDetailActivity extends BaseFragmentActivity {
                 stringData = obj;
                 // After login the fetched text is shown in a DetailFragment, not a
                 // JpushDetailFragment. stringData is first set here.
-                getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.detail_fl, DetailFragment.getInstance(stringData, category))
-                        .commitAllowingStateLoss();
+                FragmentUtils.replaceFragment(getSupportFragmentManager(), DetailFragment.getInstance(stringData,category), R.id.detail_fl);
             }
 
             @Override

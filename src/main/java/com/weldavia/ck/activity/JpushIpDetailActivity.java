@@ -91,9 +91,7 @@ public class JpushIpDetailActivity extends BaseFragmentActivity {
                 stringData = obj;
                 // After login the fetched text is shown in an IpDetailFragment, not a
                 // JpushIpDetailFragment. stringData is first set here.
-                getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.detail_fl, IpDetailFragment.getInstance(stringData, category))
-                        .commitAllowingStateLoss();
+                FragmentUtils.replaceFragment(getSupportFragmentManager(), IpDetailFragment.getInstance(stringData,category), R.id.detail_fl);
             }
 
             @Override

@@ -12,4 +12,12 @@ public class FragmentUtils {
     public static void addFragment(FragmentManager fragmentManager, Fragment fragment, int containerId) {
         fragmentManager.beginTransaction().add(containerId, fragment).commit();
     }
+
+    /**
+     * Replaces whatever the container view holds with the fragment. The commit is allowed after
+     * the activity's state is saved, as when a login screen still stands above it.
+     */
+    public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, int containerId) {
+        fragmentManager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
 }
