@@ -91,20 +91,7 @@ public class MyReceiver extends BroadcastReceiver {
 				}
 			} else if (!StringUtil.isBlank(jpushResponseObject.getType())
 					&& jpushResponseObject.getType().equals("news")) {
-				Intent newsDetailIntent = new Intent(context,
-						DetailWebViewActivity_.class);
-				newsDetailIntent.putExtra("Category", 46);
-				// news_id must be a decimal integer string, or the push is logged and
-				// nothing is opened.
-				try {
-					newsDetailIntent.putExtra("id",
-							Integer.parseInt(jpushResponseObject.getNews_id()));
-				} catch (NumberFormatException e) {
-					Log.e(TAG, "[MyReceiver] invalid news_id: " + jpushString);
-					return;
-				}
-				newsDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(newsDetailIntent);
+				startNewsDetail(context, 46, jpushResponseObject.getNews_id(), jpushString);
 			} else if (!StringUtil.isBlank(jpushResponseObject.getType())
 					&& jpushResponseObject.getType().equals("makeup")) {
 				// MAKEUP is cleared before the splash screen starts, so that screen always sees it
@@ -142,18 +129,7 @@ public class MyReceiver extends BroadcastReceiver {
 									+ bundle.getString(JPushInterface.EXTRA_EXTRA));
 				} else {
 
-					Intent newsDetailIntent = new Intent(context,
-							DetailWebViewActivity_.class);
-					newsDetailIntent.putExtra("Category", 39);
-					try {
-						newsDetailIntent.putExtra("id",
-								Integer.parseInt(jpushResponseObject.getNews_id()));
-					} catch (NumberFormatException e) {
-						Log.e(TAG, "[MyReceiver] invalid news_id: " + jpushString);
-						return;
-					}
-					newsDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(newsDetailIntent);
+					startNewsDetail(context, 39, jpushResponseObject.getNews_id(), jpushString);
 				}
 			}
 		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent
@@ -171,6 +147,24 @@ public class MyReceiver extends BroadcastReceiver {
 		} else {
 			Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
 		}
+	}
+
+	/**
+	 * Opens the detail page of a pushed news item. news_id must be a decimal integer string, or
+	 * the push is logged and nothing is opened.
+	 */
+	private void startNewsDetail(Context context, int category, String newsId, String jpushString) {
+		Intent newsDetailIntent = new Intent(context,
+				DetailWebViewActivity_.class);
+		newsDetailIntent.putExtra("Category", category);
+		try {
+			newsDetailIntent.putExtra("id", Integer.parseInt(newsId));
+		} catch (NumberFormatException e) {
+			Log.e(TAG, "[MyReceiver] invalid news_id: " + jpushString);
+			return;
+		}
+		newsDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(newsDetailIntent);
 	}
 
 	// forward the custom message while HomeActivity is in the foreground
