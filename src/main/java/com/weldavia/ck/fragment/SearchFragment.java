@@ -126,7 +126,7 @@ public class SearchFragment extends Fragment implements CKRefreshListView.OnLoad
     private boolean isUse = false;
     private int channel;
     private int ids;
-    private int searchGeneration;
+    private int searchSeq;
 
     @Nullable
     @Override
@@ -466,9 +466,9 @@ public class SearchFragment extends Fragment implements CKRefreshListView.OnLoad
         SearchContentObjectZp.page = pages;
         SearchContentObjectZp.pageSize = 20;
         if (pages == 1) {
-            searchGeneration++;
+            searchSeq++;
         }
-        final int generation = searchGeneration;
+        final int seq = searchSeq;
 
 
         HttpRequest<JobListResponseObject> httpRequest = new HttpRequest<JobListResponseObject>(
@@ -478,7 +478,7 @@ public class SearchFragment extends Fragment implements CKRefreshListView.OnLoad
             public void requestSuccess(JobListResponseObject obj) {
                 Log.e("lkllkkjhhFA", obj.toString());
                 isRequesting = false;
-                if (generation != searchGeneration) {
+                if (seq != searchSeq) {
                     return;
                 }
                 searchContentResponseObjects = obj;
