@@ -701,9 +701,9 @@ public class JpushDetailFragment extends Fragment implements View.OnClickListene
 
     //赞和取消赞
     private void zan(int id, String type, int status) {
-        // status is the change being asked for: 1 to like, -1 to unlike. The button and zan are set
-        // from it only in requestSuccess, so a request that does not succeed leaves them as they were. The
-        // stored uid must be integer text.
+        // status is the change being asked for: 1 to like, -1 to unlike. The button and zan are
+        // set from it only in requestSuccess, so a request that does not succeed leaves them as
+        // they were. The stored uid must be integer text.
         ZanObject zanObject = new ZanObject();
         zanObject.uid = Integer.parseInt(userService.getUser().realmGet$uid());
         zanObject.id = id;
