@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -119,6 +120,18 @@ public final class Backend {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Keeps the app's requests waiting in its request thread until the returned latch is counted down. */
+    public static CountDownLatch holdRequests() throws Exception {
+        Field shared = HttpRequest.class.getDeclaredField("asynchttpClient");
+        shared.setAccessible(true);
+        CountDownLatch release = new CountDownLatch(1);
+        ((AsyncHttpClient) shared.get(null)).getThreadPool().submit(() -> {
+            release.await();
+            return null;
+        });
+        return release;
     }
 
     /** Runs the main looper for a quarter of a second, as long as a user takes to look at a screen. */

@@ -7,6 +7,7 @@ import static com.weldavia.ck.HomeFeedTest.target;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** G3: the recruiting list, the service-information tabs (IP library, channels) and the model list. Phones 1390007xxxx. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,10 +197,15 @@ public class ListsTest {
         HomeFeedTest.view(HomeFeedTest.mainOf(home), R.id.ll_income06).performClick();
         Intent open = next(home);
         assertEquals(ServiceInformationActivity_.class.getName(), target(open));
+        CountDownLatch held = Backend.holdRequests();
         FragmentActivity service = Robolectric.buildActivity(ServiceInformationActivity_.class, open).setup().get();
         ListIpFragment ip = fragment(service, ListIpFragment.class, 0);
         View screen = ip.getView();
         ListView list = listIn(screen);
+        // Until the categories arrive, the category tab opens nothing to pick from.
+        screen.findViewById(R.id.ll_select_01).performClick();
+        held.countDown();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         Backend.idleUntil(() -> list.getAdapter() != null && rows(list).getCount() > 0);
 
         screen.findViewById(R.id.ll_select_01).performClick();

@@ -203,7 +203,11 @@ public class ListIpFragment extends Fragment implements  View.OnClickListener, C
 		if (window3 != null) {
 			window3.dismiss();
 		}
-		setPop_01();
+		// As on the filter tab, the category picks read ipCategoryResponseObject, so this tab
+		// opens nothing until the category request succeeds.
+		if(isHaveData){
+			setPop_01();
+		}
 	}
 	@Click(R.id.ll_select_02)
 	protected void select02(View view){
