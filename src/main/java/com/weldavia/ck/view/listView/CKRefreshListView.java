@@ -66,7 +66,7 @@ public class CKRefreshListView extends PullToRefreshListView {
                 }
                 if (visibleItemCount + firstVisibleItem >= totalItemCount
                         && totalItemCount > 5) {
-                    if (!isLoading) {
+                    if (!isLoading && enableLoadMore) {
                         if (onPLScrollListener != null && hasMore) {
                             isLoading = true;
                             onPLScrollListener.onScrollEnd();
