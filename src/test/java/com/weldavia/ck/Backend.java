@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -122,16 +123,26 @@ public final class Backend {
         }
     }
 
-    /** Keeps the app's requests waiting in its request thread until the returned latch is counted down. */
-    public static CountDownLatch holdRequests() throws Exception {
+    private static ExecutorService requestThread() throws Exception {
         Field shared = HttpRequest.class.getDeclaredField("asynchttpClient");
         shared.setAccessible(true);
+        return ((AsyncHttpClient) shared.get(null)).getThreadPool();
+    }
+
+    /** Keeps the app's requests waiting in its request thread until the returned latch is counted down. */
+    public static CountDownLatch holdRequests() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
-        ((AsyncHttpClient) shared.get(null)).getThreadPool().submit(() -> {
+        requestThread().submit(() -> {
             release.await();
             return null;
         });
         return release;
+    }
+
+    /** Waits until the app's requests sent so far are answered, and runs their answers. */
+    public static void finishRequests() throws Exception {
+        requestThread().submit(() -> null).get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper for a quarter of a second, as long as a user takes to look at a screen. */

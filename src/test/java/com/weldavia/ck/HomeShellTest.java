@@ -9,20 +9,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.weldavia.ck.activity.HomeActivity;
 import com.weldavia.ck.activity.HomeActivity_;
+import com.weldavia.ck.activity.LoginActivity;
 import com.weldavia.ck.activity.LoginActivity_;
 import com.weldavia.ck.data.MemoryStorage;
 import com.weldavia.ck.db.service.UserService;
 import com.weldavia.ck.fragment.MainFragment;
 import com.weldavia.ck.fragment.PersonalFragment;
 import com.weldavia.ck.utils.Tools;
+import com.weldavia.ck.view.branding.BrandingViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** G1: the tab bar of HomeActivity, run against the test server. Phones 1390005xxxx. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +58,12 @@ public class HomeShellTest {
 
     /** Home's tab fragments are static, so a new activity needs them cleared. */
     static HomeActivity openHome() throws Exception {
+        return homeController().get();
+    }
+
+    static ActivityController<HomeActivity_> homeController() {
         MemoryStorage.MAKEUP = null;
-        return Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        return Robolectric.buildActivity(HomeActivity_.class).setup();
     }
 
     static Fragment tab(HomeActivity home, Class<?> type) {
@@ -105,7 +118,8 @@ public class HomeShellTest {
 
     @Test
     public void publishOpensLoginWhenLoggedOutAndTheSheetWhenLoggedIn() throws Exception {
-        HomeActivity home = openHome();
+        ActivityController<HomeActivity_> controller = homeController();
+        HomeActivity home = controller.get();
         home.findViewById(R.id.release_ll).performClick();
         assertEquals(LoginActivity_.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
@@ -114,6 +128,13 @@ public class HomeShellTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(home.getFragmentManager().findFragmentByTag("indite"));
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        // The sheet goes 300 ms after an entry is tapped, when the form it opened covers Home and
+        // Home has saved its state.
+        PublishFlow.sheet(home).getDialog().findViewById(R.id.tongcheng).performClick();
+        controller.pause().stop().saveInstanceState(new Bundle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(home.getFragmentManager().findFragmentByTag("indite"));
     }
 
     @Test
@@ -166,5 +187,35 @@ public class HomeShellTest {
         Backend.call("GET", "/Api/Job/applyList", "uid", uid, "page", "1", "pageSize", "20");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         Backend.idleUntil(() -> badge.getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void closingHomeDropsItsReceiversPollAndCarouselTimers() throws Exception {
+        Backend.logIn(context, "13900050005");
+        ActivityController<HomeActivity_> controller = homeController();
+        HomeActivity home = controller.get();
+        LinearLayout ads = HomeFeedTest.view(HomeFeedTest.mainOf(home), R.id.all_tuiguang_ll);
+        Backend.idleUntil(() -> ads.getChildCount() == 3);
+        Backend.finishRequests();
+        controller.pause().stop().destroy();
+
+        for (String action : new String[] {"msg", HomeActivity.UNREADCUNT, HomeActivity.MESSAGE_RECEIVED_ACTION, LoginActivity.kLoginSuccess}) {
+            assertTrue(action, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).isEmpty());
+        }
+        // Nothing of the closed Home waits on the main looper, such as the 30 s message poll.
+        Backend.settle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        // The second block is a carousel, whose timer advances it through the gone activity.
+        Field timer = BrandingViewPager.class.getDeclaredField("mTimer");
+        timer.setAccessible(true);
+        try {
+            ((Timer) timer.get(ads.getChildAt(1))).schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 60000);
+            throw new AssertionError("the carousel's timer still runs");
+        } catch (IllegalStateException e) {
+            assertEquals("Timer already cancelled.", e.getMessage());
+        }
     }
 }

@@ -272,8 +272,12 @@ public class HomeActivity extends BaseFragmentActivity implements RongIM.UserInf
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the service started in listenNet, using the same intent.
+        // Stops the service started in listenNet, using the same intent, and drops the receivers
+        // that init registered.
         stopService(intent);
+        unregisterReceiver(mMessageReceiver);
+        unregisterReceiver(unReadXiaoXiBroadcastReceiver);
+        unregisterReceiver(msgBroadcastReceiver);
     }
 
     /**

@@ -173,7 +173,7 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
     /**
      * This message loop reposts itself every 30 s whether or not a user is logged in. That way
      * polling for new messages starts on its own once someone logs in. The first post is made in
-     * onCreateView.
+     * onCreateView, and onDestroyView removes it.
      */
     private Handler sendMsgHandler = new Handler() {
         @Override
@@ -686,10 +686,13 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
         startActivity(intent);
     }
 
+    private BroadcastReceiver broadcastReceiver;
+
     protected void registerBroadCast() {
         // On login success the avatar is reloaded. An empty icon leaves the current image in
-        // place. The receiver is registered on the hosting activity, not the fragment.
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        // place. The receiver is registered on the hosting activity, not the fragment, and
+        // dropped with the view.
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 User user = userService.getUser();
@@ -961,8 +964,16 @@ public class MainFragment extends Fragment implements OnPLScrollListener, View.O
     @Override
     public void onDestroyView() {
         // This stops the banner task, which calls getActivity() and the pager. After cancel() the
-        // Timer refuses any new schedule.
+        // Timer refuses any new schedule. The promotion carousels' timers, the message poll and
+        // the login receiver that the view's creation started stop with it.
         mTimer.cancel();
+        for (int i = 0; i < all_tuiguang_ll.getChildCount(); i++) {
+            if (all_tuiguang_ll.getChildAt(i) instanceof BrandingViewPager) {
+                ((BrandingViewPager) all_tuiguang_ll.getChildAt(i)).cancelTimer();
+            }
+        }
+        sendMsgHandler.removeMessages(2);
+        getActivity().unregisterReceiver(broadcastReceiver);
         super.onDestroyView();
     }
 

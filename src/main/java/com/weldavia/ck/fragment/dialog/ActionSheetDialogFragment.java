@@ -100,9 +100,12 @@ public abstract class ActionSheetDialogFragment extends DialogFragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Goes straight to DialogFragment.dismiss, because this.dismiss would return early
-                // now that dismissing is true.
-                ActionSheetDialogFragment.super.dismiss();
+                // Goes straight to DialogFragment, because this.dismiss would return early now
+                // that dismissing is true. The host may have saved its state (a screen started by
+                // the tap) or let the dialog go within the 300 ms.
+                if (isAdded()) {
+                    ActionSheetDialogFragment.super.dismissAllowingStateLoss();
+                }
             }
         }, 300);
     }

@@ -128,6 +128,14 @@ public class BrandingViewPager extends RelativeLayout {
         this.context = context;
     }
 
+    /**
+     * Stops the auto-advance for good: the screen that shows this view calls it when the view
+     * goes, so the timer thread no longer holds the activity.
+     */
+    public void cancelTimer() {
+        mTimer.cancel();
+    }
+
     public JSONObject getData() {
         return data;
     }
