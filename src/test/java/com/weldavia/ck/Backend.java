@@ -111,8 +111,7 @@ public final class Backend {
      */
     private static void oneRequestAtATime() {
         try {
-            Field shared = HttpRequest.class.getDeclaredField("asynchttpClient");
-            shared.setAccessible(true);
+            Field shared = sharedClient();
             if (shared.get(null) == null) {
                 AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
                 client.setThreadPool(Executors.newSingleThreadExecutor());
@@ -123,10 +122,15 @@ public final class Backend {
         }
     }
 
-    private static ExecutorService requestThread() throws Exception {
+    /** HttpRequest's client, which all the app's requests share. */
+    private static Field sharedClient() throws ReflectiveOperationException {
         Field shared = HttpRequest.class.getDeclaredField("asynchttpClient");
         shared.setAccessible(true);
-        return ((AsyncHttpClient) shared.get(null)).getThreadPool();
+        return shared;
+    }
+
+    private static ExecutorService requestThread() throws Exception {
+        return ((AsyncHttpClient) sharedClient().get(null)).getThreadPool();
     }
 
     /** Keeps the app's requests waiting in its request thread until the returned latch is counted down. */
