@@ -114,6 +114,8 @@ public class HomeShellTest {
         assertTrue(rebuilt.isVisible());
         assertNull(rebuilt.getView().findViewById(R.id.gologin_tv));
         assertNotNull(rebuilt.getView().findViewById(R.id.personal_scroll));
+        // The rebuilt tab's profile answer is stored for the logged-in user before the test logs out.
+        Backend.finishRequests();
     }
 
     @Test
